@@ -1,0 +1,37 @@
+package app.editor.events;
+
+import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.editor.overlay.TextStyleAdapter;
+
+import com.brabefen.video_maker.R;
+import com.brabefen.video_maker.all_act.TextAdd;
+
+public class AnimationPickerDialog implements View.OnClickListener {
+    public final TextAdd textAdd;
+
+    public AnimationPickerDialog(TextAdd textAdd) {
+        this.textAdd = textAdd;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Dialog d = new Dialog(textAdd);
+        d.setTitle("Select Animation Style");
+        d.setContentView(R.layout.activity_select_text_style);
+        // The content view must be set first, since findViewById on the dialog searches that
+        // layout.
+        RecyclerView rv = (RecyclerView) d.findViewById(R.id.rv_styles);
+        TextStyleAdapter adapter = new TextStyleAdapter(textAdd,TextAdd.getTimelineLayout(textAdd),TextAdd.previewView);
+        rv.setLayoutManager(new LinearLayoutManager(textAdd.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rv.setItemAnimator(new a.b.g.d.ga());
+        rv.setAdapter(adapter);
+        d.show();
+
+        // Attached after show(); it still fires, since dismissal comes later.
+        d.setOnDismissListener(new DialogDismissListener(AnimationPickerDialog.this));
+    }
+}

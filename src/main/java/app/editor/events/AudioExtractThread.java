@@ -1,0 +1,47 @@
+package app.editor.events;
+
+import com.brabefen.video_maker.all_act.SongAct;
+
+import app.audio.decoder.AudioFile;
+
+/**
+ * Loads the song file off the main thread. Every outcome dismisses the progress dialog and posts
+ * any UI work through the handler.
+ */
+public class AudioExtractThread extends Thread {
+    public final SongAct activity;
+    public final AudioFile.ProgressListener READ_ERROR_CONTENT_ID;
+
+    public AudioExtractThread(SongAct songActivity, AudioFile.ProgressListener callback) {
+        this.activity = songActivity;
+        this.READ_ERROR_CONTENT_ID = callback;
+    }
+
+    public void run() {
+        try {
+            SongAct.setSongInfo(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.READ_ERROR_CONTENT_ID));
+            // A null editor after loading means the format was not recognised.
+            if (SongAct.getAudioEditor(this.activity) == null) {
+                SongAct.getProgressDialog(this.activity).dismiss();
+                // Splits on a literal dot. "Song.MP3" gives "mp3". "song" or "song." gives a
+                // single part, because trailing empty strings are dropped.
+                String[] parts = SongAct.getSongFile(this.activity).getName().toLowerCase().split("\\.");
+                String msg = parts.length < 2 ? this.activity.getResources().getString(2131689542) : new StringBuilder(String.valueOf(this.activity.getResources().getString(2131689519))).append(" ").append(parts[parts.length - 1]).toString();
+                SongAct.getUiHandler(this.activity).post(new UnsupportedExtensionRunnable(this, msg));
+                return;
+            }
+            SongAct.getProgressDialog(this.activity).dismiss();
+            // When audio was not extracted, the activity simply closes.
+            if (SongAct.isAudioExtracted(this.activity)) {
+                SongAct.getUiHandler(this.activity).post(new SongFileRunnable(this));
+                return;
+            }
+            this.activity.finish();
+        } catch (Exception e) {
+            Exception e2 = e;
+            SongAct.getProgressDialog(this.activity).dismiss();
+            e2.printStackTrace();
+            SongAct.getUiHandler(this.activity).post(new ReadErrorNotifier(this, e2));
+        }
+    }
+}

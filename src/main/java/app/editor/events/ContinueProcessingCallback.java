@@ -1,0 +1,18 @@
+package app.editor.events;
+
+import app.audio.decoder.AudioFile;
+
+/**
+ * Ignores the reported progress and always returns true.
+ */
+public class ContinueProcessingCallback implements AudioFile.ProgressListener {
+    public final TrimThread owner;
+
+    public ContinueProcessingCallback(TrimThread k) {
+        this.owner = k;
+    }
+
+    public boolean onProgress(double d) {
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.editor.events;
+
+import android.util.Log;
+
+import com.brabefen.video_maker.all_act.VideoCreating;
+
+/**
+ * Shows creating progress as a percentage.
+ */
+public class CreatingProgressUpdater implements Runnable {
+    public final VideoCreating creating;
+    public final float progress;
+
+    public CreatingProgressUpdater(VideoCreating videoCreating, float f) {
+        this.creating = videoCreating;
+        this.progress = f;
+    }
+
+    public void run() {
+        Log.e("progress", new StringBuilder("progress__").append(this.progress).toString());
+        // Same format as the preparing step: 7.5 shows "07.50%". %% prints a literal percent sign.
+        VideoCreating.getStatusText(this.creating).setText(String.format("Creating Video %05.2f%%", new Object[]{Float.valueOf(this.progress)}));
+        VideoCreating.getProgressBar(this.creating).setProgress((int) this.progress);
+    }
+}

@@ -1,0 +1,19 @@
+package app.editor.events;
+
+import android.content.DialogInterface;
+
+import com.brabefen.video_maker.all_act.TextAdd;
+
+public class DialogDismissListener implements DialogInterface.OnDismissListener{
+    public final AnimationPickerDialog owner;
+
+    public DialogDismissListener(AnimationPickerDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Refreshes all rows of TextAdd.clipAdapter once the picker closes; the owner is unused.
+        TextAdd.clipAdapter.notifyDataSetChanged();
+    }
+}

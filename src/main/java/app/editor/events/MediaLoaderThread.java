@@ -1,0 +1,41 @@
+package app.editor.events;
+
+import android.media.MediaPlayer;
+
+import com.brabefen.video_maker.all_act.SongAct;
+
+import java.io.IOException;
+
+/**
+ * Loads the seek result, then builds and prepares a player for the song. It runs off the UI thread
+ * because prepare() blocks.
+ */
+public class MediaLoaderThread extends Thread
+{
+    public final SongAct songActivity;
+
+    public MediaLoaderThread(SongAct songActivity)
+    {
+        this.songActivity = songActivity;
+    }
+
+    @Override
+    public void run() {
+        SongAct.setSeekResult(this.songActivity,PlaybackTiming.loadSeekResult(this.songActivity.getPreferences(0)));
+        System.out.println("Seek test done, creating media player.");
+
+        try {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(SongAct.getSongFile(this.songActivity).getAbsolutePath());
+            player.setAudioStreamType(3);
+            player.prepare();
+            // The player is handed over only after prepare() succeeds. On IOException no player is
+            // set.
+            SongAct.setMediaPlayer(this.songActivity,player);
+        } catch (IOException e) {
+            // Only IOException is caught; it is reported through the UI handler.
+            SongAct.getUiHandler(this.songActivity).post(new ReadErrorRunnable(this, e));
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.editor.events;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brabefen.video_maker.all_act.SongAct;
+
+public class RangeTextWatcher implements TextWatcher {
+    public final SongAct activity;
+
+    public RangeTextWatcher(SongAct songActivity) {
+        this.activity = songActivity;
+    }
+
+    /**
+     * Only the focused field is applied, so text set by code in an unfocused field does not feed
+     * back.
+     */
+    public void afterTextChanged(Editable editable) {
+        if (SongAct.getStartView(this.activity).hasFocus()) {
+            try {
+                SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).secondsToPosition(Double.parseDouble(SongAct.getStartView(this.activity).getText().toString())));
+                SongAct.updateRangeViews(this.activity);
+            } catch (NumberFormatException e) {
+            }
+        }
+        if (SongAct.getEndView(this.activity).hasFocus()) {
+            try {
+                SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).secondsToPosition(Double.parseDouble(SongAct.getEndView(this.activity).getText().toString())));
+                SongAct.updateRangeViews(this.activity);
+            } catch (NumberFormatException e2) {
+            }
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor.events;
+
+import android.content.Intent;
+
+import com.brabefen.video_maker.all_act.TextAdd;
+
+public class ScreenCaptureStarter implements Runnable {
+    public final int resultCode;
+    public final Intent data;
+    public final TextAdd textAdd;
+
+    public ScreenCaptureStarter(TextAdd textAdd,int resultCode, Intent data) {
+        this.textAdd = textAdd;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        TextAdd.setProjectionCallback(textAdd,textAdd.new MediaProjectionCallback());
+        // resultCode and data are the screen-capture consent result that getMediaProjection takes.
+        TextAdd.setMediaProjection(textAdd,TextAdd.getProjectionManager(textAdd).getMediaProjection(resultCode, data));
+        TextAdd.getMediaProjection(textAdd).registerCallback(TextAdd.getProjectionCallbackInstance(textAdd), null);
+        TextAdd.setVirtualDisplay(textAdd,TextAdd.createVirtualDisplay(textAdd));
+        // The virtual display exists before the recorder starts, and the flag is set before the
+        // ticker is posted.
+        TextAdd.getMediaRecorder(textAdd).start();
+        TextAdd.setRecording(textAdd,true);
+        textAdd.tickHandler.post(textAdd.progressTicker);
+        TextAdd.getRecordingView(textAdd).requestFocus();
+        TextAdd.getRecordingView(textAdd).start();
+        // Attached after start; on completion the recording stops and the preview returns.
+        TextAdd.getRecordingView(textAdd).setOnCompletionListener(new RecordingCompletionListener(this));
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.editor.events;
+
+import com.brabefen.video_maker.all_act.SongAct;
+
+/**
+ * Posted to reveal the song view once it is ready.
+ */
+public class ShowSongViewTask implements Runnable {
+    public final SongAct activity;
+
+    public ShowSongViewTask(SongAct songActivity) {
+        this.activity = songActivity;
+    }
+
+    public void run() {
+        SongAct.setSongViewVisible(this.activity, true);
+        SongAct.getSongView(this.activity).setAlpha(255);
+    }
+}

@@ -1,0 +1,56 @@
+package app.editor.events;
+
+import com.brabefen.video_maker.all_act.SongAct;
+
+import app.audio.decoder.AudioFile;
+
+import java.io.File;
+
+/**
+ * Writes the selected range to a new file, then reloads that file. Either failure produces the
+ * same error dialog.
+ */
+public class TrimThread extends Thread {
+    public final int end;
+    public final String path;
+    public final int start;
+    public final int trimOffset;
+    public final SongAct activity;
+    public final CharSequence label;
+
+    public TrimThread(SongAct songActivity, String str, int i, int i2, int i3, CharSequence charSequence) {
+        this.activity = songActivity;
+        this.path = str;
+        this.start = i;
+        this.end = i2;
+        this.trimOffset = i3;
+        this.label = charSequence;
+    }
+
+    public void run() {
+        File outFile = new File(this.path);
+        try {
+            // The length is end minus start. With start 100 and end 350, 250 units are written
+            // from 100.
+            SongAct.getAudioEditor(this.activity).writeFile(outFile, this.start, this.end - this.start);
+            // Reloading the output makes a file that cannot be parsed fail here, not after success
+            // is reported.
+            AudioFile.create(this.path, new ContinueProcessingCallback(this));
+            SongAct.getProgressDialog(this.activity).dismiss();
+            SongAct.getUiHandler(this.activity).post(new TrimSuccessNotifier(this, this.path, outFile, this.trimOffset));
+        } catch (Exception e) {
+            SongAct.getProgressDialog(this.activity).dismiss();
+            Exception error = null;
+            CharSequence message;
+            // The disk-full case is detected only by this exact message. It keeps the error null,
+            // so only the message is shown.
+            if ("No space left on device".equals(e.getMessage())) {
+                message = this.activity.getResources().getText(2131689543);
+            } else {
+                message = this.activity.getResources().getText(2131689585);
+                error = e;
+            }
+            SongAct.getUiHandler(this.activity).post(new TrimWriteErrorNotifier(this, message, error));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.editor.events;
+
+import com.brabefen.video_maker.all_act.SongAct;
+
+/**
+ * Reports an unsupported file extension on the activity of the owning thread.
+ */
+public class UnsupportedExtensionRunnable implements Runnable {
+    public final AudioExtractThread owner;
+    public final String extension;
+
+    public UnsupportedExtensionRunnable(AudioExtractThread owner, String extension) {
+        this.owner = owner;
+        this.extension = extension;
+    }
+
+    @Override
+    public void run() {
+        // A new Exception is passed in place of a real cause.
+        SongAct.showError(this.owner.activity, "UnsupportedExtension", this.extension, new Exception());
+    }
+}

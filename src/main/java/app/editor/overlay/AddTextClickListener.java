@@ -1,0 +1,83 @@
+package app.editor.overlay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.brabefen.video_maker.all_act.TextAdd;
+import com.hanks.htextview.base.HTextView;
+
+import app.editor.model.TextOverlayModel;
+
+import java.util.Random;
+
+/**
+ * Adds a new text overlay. It tags the view, moves it into the host layout, and creates two model
+ * entries with the same id.
+ */
+public class AddTextClickListener implements View.OnClickListener {
+    public final int index;
+    public final View overlayView;
+    public final TextStyleAdapter host;
+
+    public AddTextClickListener(TextStyleAdapter k, View view, int i) {
+        this.host = k;
+        this.overlayView = view;
+        this.index = i;
+    }
+
+    public void onClick(View view) {
+        View linearLayout;
+        if (this.overlayView instanceof HTextView) {
+            ((HTextView) this.overlayView).animateText("Enter Text Here");
+        }
+        // Random tag that links the overlay view to its model entries
+        Random random = new Random();
+        // Tags fall in 20 to 680 inclusive. Nothing here checks them against ids already in use.
+        int arc = random.nextInt(661) + 20;
+        ((ViewGroup) this.overlayView.getParent()).removeView(this.overlayView);
+        // -2 is WRAP_CONTENT for both width and height.
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        // The tag must be set before addTextViewToPreview, which receives it.
+        this.overlayView.setTag(String.valueOf(arc));
+        linearLayout = this.host.addTextViewToPreview(this.index, this.overlayView.getTag());
+        // The view was detached from its old parent just above. A view that still has a parent
+        // cannot be added again.
+        this.host.layout.addView(this.overlayView, layoutParams);
+        TextOverlayModel textOverlayModel = new TextOverlayModel();
+        textOverlayModel.setId(arc);
+        textOverlayModel.setText("");
+        textOverlayModel.setTextSize(26);
+        textOverlayModel.setStartTime(0);
+        textOverlayModel.setEndTime(1000);
+        textOverlayModel.setX(5.0f);
+        textOverlayModel.setY(5.0f);
+        textOverlayModel.setTextColor(-16777216);
+        textOverlayModel.setBackgroundColor(0);
+        textOverlayModel.setBold(false);
+        // overlayView must be an HTextView at this point, or the cast throws.
+        textOverlayModel.setTypeface(((HTextView) this.overlayView).getTypeface());
+        textOverlayModel.setAnimation("scale");
+        TextAdd.videoItems.add(textOverlayModel);
+        TextAdd.clipAdapter.notifyDataSetChanged();
+        this.overlayView.setOnTouchListener(new TextTouchListener(this));
+        TextOverlayModel textOverlayModel2 = new TextOverlayModel();
+        textOverlayModel2.setId(arc);
+        textOverlayModel2.setText("");
+        textOverlayModel2.setTextSize(26);
+        textOverlayModel2.setStartTime(0);
+        textOverlayModel2.setEndTime(1000);
+        // This entry starts at 25,25, while the videoItems entry starts at 5,5. Each list is moved
+        // by its own touch listener.
+        textOverlayModel2.setX(25.0f);
+        textOverlayModel2.setY(25.0f);
+        textOverlayModel2.setTextColor(-16777216);
+        textOverlayModel2.setBackgroundColor(0);
+        textOverlayModel2.setBold(false);
+        textOverlayModel2.setTypeface(((HTextView) this.overlayView).getTypeface());
+        textOverlayModel2.setAnimation("scale");
+        TextAdd.clipItems.add(textOverlayModel2);
+        linearLayout.setOnTouchListener(new SecondaryTextTouchListener(this));
+        TextStyleAdapter.showPreviewDialog(this.host.context, this.overlayView, this.host.videoView, this.host.layout);
+    }
+}

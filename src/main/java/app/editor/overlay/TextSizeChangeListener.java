@@ -1,0 +1,43 @@
+package app.editor.overlay;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabefen.video_maker.all_act.TextAdd;
+import com.hanks.htextview.base.HTextView;
+import com.jaygoo.widget.RangeSeekBar;
+
+public final class TextSizeChangeListener implements b.f.a.a_2 {
+
+    public final View view;
+    public final TextView textView;
+
+    public TextSizeChangeListener(View view2, TextView textView2) {
+        this.view = view2;
+        this.textView = textView2;
+    }
+
+    /**
+     * progress goes straight to setTextSize, so it is read in sp. The same value is applied to the
+     * preview view, the sample and the item.
+     */
+    public void a(RangeSeekBar rangeSeekBar, float progress, float progressLow, boolean z) {
+        ((HTextView) view).setTextSize(progress);
+        ((HTextView) view).invalidate();
+        textView.setTextSize(progress);
+        for (int i2 = 0; i2 < TextAdd.videoItems.size(); i2++) {
+            if (String.valueOf(TextAdd.videoItems.get(i2).getId()).equals(view.getTag().toString())) {
+                // The cast truncates: a progress of 26.7 is stored as 26, while both views keep
+                // 26.7.
+                TextAdd.videoItems.get(i2).setTextSize((int) progress);
+            }
+        }
+
+    }
+
+    public void a(RangeSeekBar rangeSeekBar, boolean z) {
+    }
+
+    public void b(RangeSeekBar rangeSeekBar, boolean z) {
+    }
+}

@@ -1,0 +1,37 @@
+package app.editor.overlay;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brabefen.video_maker.all_act.VideoCreatedAct;
+import app.editor.model.VideoItem;
+import app.editor.util.ActivityLauncher;
+
+/**
+ * Opens the clicked video in VideoCreatedAct.
+ */
+public class VideoItemClickListener implements View.OnClickListener {
+
+    public final VideoListAdapter videoListAdapter;
+    public final int position;
+
+    public VideoItemClickListener(VideoListAdapter adapter, int videoPosition) {
+        videoListAdapter = adapter;
+        position = videoPosition;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // setFlags replaces any flags the intent had, then addFlags ORs in a second one, so both
+        // end up set.
+        Intent intent = new Intent(VideoListAdapter.getContext(videoListAdapter), VideoCreatedAct.class);
+        intent.setFlags(268435456);
+        intent.addFlags(67108864);
+        // The element at position must be a VideoItem, or the cast throws. position is fixed when
+        // the listener is created.
+        VideoItem videoItemFinal = (VideoItem) VideoListAdapter.getItems(videoListAdapter).get(position);
+        // The path travels under the standard EXTRA_TEXT key.
+        intent.putExtra("android.intent.extra.TEXT", videoItemFinal.path);
+        ActivityLauncher.startActivity(view, intent);
+    }
+}

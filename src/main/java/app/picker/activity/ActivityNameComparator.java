@@ -1,0 +1,25 @@
+package app.picker.activity;
+
+import com.nileshp.multiphotopicker.photopicker.activity.PickImageActivity;
+
+import java.util.Comparator;
+
+import app.picker.model.ImageItem;
+
+/**
+ * Orders images alphabetically by name, ignoring case. The stored activity is not read when
+ * comparing.
+ */
+public class ActivityNameComparator implements Comparator<ImageItem> {
+
+    public final PickImageActivity activity;
+
+    public ActivityNameComparator(PickImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(ImageItem imageItem, ImageItem t1) {
+        return imageItem.getName().compareToIgnoreCase(t1.getName());
+    }
+}

@@ -1,0 +1,49 @@
+package app.picker.activity;
+
+import android.content.DialogInterface;
+
+import com.nileshp.multiphotopicker.photopicker.activity.PickImageActivity;
+
+/**
+ * Handles the clear dialog. It stores the chosen index as the mode, passes that index to
+ * clearItems, then closes the dialog.
+ */
+public class ClearDialogListener implements DialogInterface.OnClickListener {
+
+    public final PickImageActivity activity;
+
+    public ClearDialogListener(PickImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+
+            case 0:
+                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.clearItems(this.activity, i);
+                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.clearItems(this.activity, i);
+                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.clearItems(this.activity, i);
+
+                break;
+            case 1:
+                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.clearItems(this.activity, i);
+                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.clearItems(activity, i);
+
+                break;
+
+            case 2:
+                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.clearItems(this.activity, i);
+
+                break;
+        }
+        // Indexes outside 0 to 2 change nothing, but the dialog still closes.
+        this.activity.dialog.dismiss();
+    }
+}

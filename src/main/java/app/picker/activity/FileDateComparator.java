@@ -1,0 +1,38 @@
+package app.picker.activity;
+
+import com.nileshp.multiphotopicker.photopicker.activity.PickImageActivity;
+
+import java.io.File;
+import java.util.Comparator;
+
+import app.picker.model.ImageItem;
+
+/**
+ * Orders items by file size from PickImageActivity.getFileSize, largest first. Equal sizes compare
+ * as 0.
+ */
+public class FileDateComparator implements Comparator<ImageItem> {
+
+    public final SortDialogListener dialogListener;
+
+    public FileDateComparator(SortDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+
+    @Override
+    public int compare(ImageItem imageItem, ImageItem t1) {
+        File file1 = new File(imageItem.getPath());
+        File file2 = new File(t1.getPath());
+        long size1 = PickImageActivity.getFileSize(file1);
+        long size2 = PickImageActivity.getFileSize(file2);
+        // Explicit branches avoid subtracting and casting to int, which could overflow and flip
+        // the sign for large sizes.
+        if (size1 > size2) {
+            return -1;
+        } else if (size1 < size2) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+}
