@@ -1,6 +1,7 @@
 package app.editor.events;
 
 import android.app.Dialog;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +28,7 @@ public class AnimationPickerDialog implements View.OnClickListener {
         RecyclerView rv = (RecyclerView) d.findViewById(R.id.rv_styles);
         TextStyleAdapter adapter = new TextStyleAdapter(textAdd,TextAdd.getTimelineLayout(textAdd),TextAdd.previewView);
         rv.setLayoutManager(new LinearLayoutManager(textAdd.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        rv.setItemAnimator(new a.b.g.d.ga());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
         d.show();
 

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 
 import app.editor.model.MusicData;
 import app.theme.model.Theme;
+import app.util.Utils;
 
 import com.brabefen.video_maker.all_act.EditingAct;
 
@@ -26,10 +27,10 @@ public class AudioCopyThread extends Thread{
         // music data.
         Theme s = EditingAct.getApp(editingAct).currentTheme;
         try {
-            b.i.a.h.d.mkdirs();
-            File file = new File(b.i.a.h.d, "temp" + ".mp3");
+            Utils.tempDir.mkdirs();
+            File file = new File(Utils.tempDir, "temp" + ".mp3");
             if (file.exists())
-                b.i.a.h.a(file);
+                Utils.deleteFile(file);
 
             InputStream inputStream = editingAct.getResources().openRawResource(s.getMusicRes());
             FileOutputStream outputStream = new FileOutputStream(file);

@@ -3,6 +3,7 @@ package app.editor.events;
 import android.content.Context;
 
 import com.brabefen.video_maker.all_act.EditingAct;
+import com.bumptech.glide.Glide;
 
 public class CachePrefetchThread extends Thread{
      public final EditingAct editingAct;
@@ -15,7 +16,7 @@ public class CachePrefetchThread extends Thread{
      public void run() {
 
          // Runs on its own thread, passing the activity as a Context.
-         b.b.a.k.a((Context) editingAct).a();
+         Glide.get((Context) editingAct).clearDiskCache();
 
      }
  }

@@ -2,7 +2,11 @@ package app.editor.events;
 
 import android.util.Log;
 
+import app.util.ProcessUtils;
+import app.util.Utils;
+
 import com.brabefen.video_maker.all_act.TextAdd;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,12 +22,12 @@ public class FfmpegAudioExtractor implements Runnable{
 
     @Override
     public void run() {
-        final File file = new File(b.i.a.h.d, "audio.mp3");
-        b.i.a.h.d.mkdirs();
+        final File file = new File(Utils.tempDir, "audio.mp3");
+        Utils.tempDir.mkdirs();
 
         // Output is 44.1 kHz stereo MP3 at 256 kbit/s in audio.mp3; the first array element is the
         // program exec runs.
-        String[] commaand = {b.i.a.h.a(textAdd),
+        String[] commaand = {Utils.getBinaryPath(textAdd),
                 "-i", TextAdd.getVideoPath(textAdd), // input video path here
                 "-vn", // no video
                 "-ar", "44100", // set the audio sampling frequency
@@ -33,8 +37,8 @@ public class FfmpegAudioExtractor implements Runnable{
                 file.getAbsolutePath()}; //output file
         try {
             // A failure here is only logged; extraction still goes ahead.
-            TextAdd.requestStoragePermission(textAdd);
-        } catch (b.i.a.a.a_2 e) {
+            TextAdd.accessRequestStoragePermission(textAdd);
+        } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }
         System.gc();
@@ -42,7 +46,7 @@ public class FfmpegAudioExtractor implements Runnable{
         try {
             process = Runtime.getRuntime().exec(commaand);
             // read the error stream until the process has completed
-            while (!b.i.a.k.b(process)) {
+            while (!ProcessUtils.isFinished(process)) {
                 // Draining stderr keeps the process from stalling on a full pipe; readLine blocks,
                 // so this thread waits out the conversion.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
@@ -55,7 +59,7 @@ public class FfmpegAudioExtractor implements Runnable{
             e.printStackTrace();
         } finally {
             // Runs even when exec threw, in which case process is still null.
-            b.i.a.k.a(process);
+            ProcessUtils.destroy(process);
         }
     }
 }

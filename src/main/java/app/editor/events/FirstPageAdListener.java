@@ -32,7 +32,7 @@ public class FirstPageAdListener implements NativeAdListener
                 return;
             }
 
-            First_page.bindNativeAd(this.firstPage, First_page.getNativeAd(this.firstPage));
+            First_page.displayNativeAd(this.firstPage, First_page.getNativeAd(this.firstPage));
         }
     }
 

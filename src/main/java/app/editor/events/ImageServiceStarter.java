@@ -20,7 +20,7 @@ public class ImageServiceStarter implements Runnable {
         MyApplication.isStopped = false;
         EditingAct.getApp(editingAct).imageList.clear();
         // Integer.MAX_VALUE is the neutral start for taking a minimum.
-        EditingAct.getApp(editingAct).minPosition = Integer.MAX_VALUE;
+        EditingAct.getApp(editingAct).minChangedPosition = Integer.MAX_VALUE;
         Intent i = new Intent(editingAct.getApplicationContext(), ImageCreatorService.class);
         i.putExtra("selected_theme", EditingAct.getApp(editingAct).getSelectedTheme());
         editingAct.startService(i);

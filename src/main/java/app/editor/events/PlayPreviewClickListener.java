@@ -14,7 +14,7 @@ public class PlayPreviewClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         TextAdd.previewView.pause();
-        TextAdd.setupVideoPlayer(textAdd);
+        TextAdd.accessSetupVideoPlayer(textAdd);
         TextAdd.getRecordingLayout(textAdd).setVisibility(View.VISIBLE);
         TextAdd.previewView.setVisibility(View.GONE);
         // Set before the ticker is posted, since TextSyncRunnable reschedules only while recording

@@ -22,7 +22,7 @@ public class RecordingCompletionListener implements MediaPlayer.OnCompletionList
             TextAdd.getMediaRecorder(owner.textAdd).stop();
             TextAdd.getMediaRecorder(owner.textAdd).reset();
             Log.v("TextAdd", "Stopping Recording");
-            TextAdd.releaseVirtualDisplay(owner.textAdd);
+            TextAdd.accessReleaseRecorder(owner.textAdd);
             TextAdd.setRecording(owner.textAdd,false);
             TextAdd.getRecordingLayout(owner.textAdd).setVisibility(View.GONE);
             TextAdd.previewView.setVisibility(View.VISIBLE);

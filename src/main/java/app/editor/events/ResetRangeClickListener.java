@@ -16,8 +16,8 @@ public class ResetRangeClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         SongAct.getRangeBar(this.activity).reset();
-        SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).getStart());
-        SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).getEnd());
+        SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).getStart());
+        SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).getEnd());
         SongAct.setTrimViewVisible(this.activity, SongAct.getRangeBar(this.activity).isTrimVisible());
         SongAct.setOffset(this.activity, SongAct.getRangeBar(this.activity).getOffset());
         SongAct.setDefaultOffset(this.activity, SongAct.getDefaultValue(this.activity));

@@ -17,11 +17,11 @@ public class ScreenCaptureStarter implements Runnable {
 
     @Override
     public void run() {
-        TextAdd.setProjectionCallback(textAdd,textAdd.new MediaProjectionCallback());
+        TextAdd.setProjectionCallback(textAdd,textAdd.new ProjectionCallback());
         // resultCode and data are the screen-capture consent result that getMediaProjection takes.
         TextAdd.setMediaProjection(textAdd,TextAdd.getProjectionManager(textAdd).getMediaProjection(resultCode, data));
-        TextAdd.getMediaProjection(textAdd).registerCallback(TextAdd.getProjectionCallbackInstance(textAdd), null);
-        TextAdd.setVirtualDisplay(textAdd,TextAdd.createVirtualDisplay(textAdd));
+        TextAdd.getMediaProjection(textAdd).registerCallback(TextAdd.getProjectionCallback(textAdd), null);
+        TextAdd.setVirtualDisplay(textAdd,TextAdd.accessCreateVirtualDisplay(textAdd));
         // The virtual display exists before the recorder starts, and the flag is set before the
         // ticker is posted.
         TextAdd.getMediaRecorder(textAdd).start();

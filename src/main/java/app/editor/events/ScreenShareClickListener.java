@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.brabefen.video_maker.all_act.TextAdd;
@@ -29,10 +30,10 @@ public class ScreenShareClickListener implements View.OnClickListener{
                 }
             }catch (Exception ignored){}
         }
-        int permissionCheck = a.b.f.a.a_2.checkSelfPermission(this.textAdd, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this.textAdd, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both are
         // granted; one denial gives -1.
-        permissionCheck += a.b.f.a.a_2.checkSelfPermission(this.textAdd, Manifest.permission.RECORD_AUDIO);
+        permissionCheck += ContextCompat.checkSelfPermission(this.textAdd, Manifest.permission.RECORD_AUDIO);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial a Snackbar offers ENABLE; otherwise the permissions are
             // requested directly.

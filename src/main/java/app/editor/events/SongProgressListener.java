@@ -2,12 +2,12 @@ package app.editor.events;
 
 import com.brabefen.video_maker.all_act.SongAct;
 
-import app.audio.ProgressListener;
+import app.audio.decoder.AudioFile;
 
 /**
  * Reports load progress to the bar and tells the loader whether to go on.
  */
-public class SongProgressListener implements ProgressListener
+public class SongProgressListener implements AudioFile.ProgressListener
 {
     public final SongAct songActivity;
 

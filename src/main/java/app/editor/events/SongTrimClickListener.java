@@ -23,7 +23,7 @@ public class SongTrimClickListener implements View.OnClickListener {
         SongAct.setEndMarker(this.songActivity, SongAct.getWaveView(this.songActivity).getEnd());
         SongAct.setZoom(this.songActivity, SongAct.getWaveView(this.songActivity).getZoomLevel());
         SongAct.setOffset(this.songActivity, SongAct.getWaveView(this.songActivity).getOffset());
-        SongAct.setDuration(this.songActivity, SongAct.getDuration(this.songActivity));
+        SongAct.setDefaultOffset(this.songActivity, SongAct.getDefaultValue(this.songActivity));
         SongAct.updateWaveform(this.songActivity);
         SongAct.refreshDisplay(this.songActivity);
     }

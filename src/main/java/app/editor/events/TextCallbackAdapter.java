@@ -1,11 +1,12 @@
 package app.editor.events;
 
 import com.brabefen.video_maker.all_act.TextAdd;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
 
 /**
- * All three callbacks are empty, so their events cause nothing here.
+ * All four callbacks are empty, so their events cause nothing here.
  */
-public class TextCallbackAdapter implements b.i.a.f{
+public class TextCallbackAdapter implements FFmpegLoadBinaryResponseHandler {
     public final TextAdd textAdd;
 
     public TextCallbackAdapter(TextAdd textAdd) {
@@ -13,7 +14,7 @@ public class TextCallbackAdapter implements b.i.a.f{
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
 
     }
 
@@ -23,7 +24,12 @@ public class TextCallbackAdapter implements b.i.a.f{
     }
 
     @Override
-    public void b() {
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onFinish() {
 
     }
 }

@@ -25,7 +25,7 @@ public class TextSyncRunnable implements Runnable {
             }
         }
         // Rescheduling stops once recording is off, so the one-second loop ends by itself.
-        if (TextAdd.isRecordingActive(textAdd))
+        if (TextAdd.isRecording(textAdd))
             textAdd.tickHandler.postDelayed(textAdd.progressTicker, 1000);
     }
 }

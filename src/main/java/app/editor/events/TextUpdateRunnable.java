@@ -18,6 +18,6 @@ public class TextUpdateRunnable implements Runnable{
         owner.statusView.setText(text);
         Log.e("info", "...." + text);
         // Scales the parsed value to 75 percent and truncates, e.g. 90 gives 67.
-        Log.e("progress", "...." + (int) (TextAdd.parseTimeOutput(owner.textAdd, text) * 75 / 100));
+        Log.e("progress", "...." + (int) (TextAdd.accessParseTimeOutput(owner.textAdd, text) * 75 / 100));
     }
 }

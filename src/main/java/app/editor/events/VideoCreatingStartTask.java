@@ -13,6 +13,6 @@ public class VideoCreatingStartTask implements Runnable {
     }
 
     public void run() {
-        VideoCreating.launchVideoCreated(this.creating, VideoCreating.getVideoPath(this.creating));
+        VideoCreating.showVideoCreated(this.creating, VideoCreating.getVideoPath(this.creating));
     }
 }

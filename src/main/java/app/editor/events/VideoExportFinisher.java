@@ -24,7 +24,7 @@ public class VideoExportFinisher implements Runnable
     @Override
     public void run() {
         // Utils.outputData is read here, before Utils.reset() is called.
-        TextAdd.parseTimeOutput(this.mergeTask.textAdd, Utils.outputData);
+        TextAdd.accessParseTimeOutput(this.mergeTask.textAdd, Utils.outputData);
         Utils.reset();
         this.mergeTask.progressDialog.dismiss();
         // The scan is asynchronous; the next activity starts without waiting for it.

@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 
 import app.util.ProcessUtils;
 import app.util.Utils;
-import app.util.error.CommandException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 /**
  * Runs off the main thread. It merges the video in Utils.workDir with inputFile into outputFile
@@ -43,8 +43,8 @@ public class VideoMergeTask implements Runnable
         String[] command = new String[]{Utils.getBinaryPath(this.textAdd), "-y", "-i", Utils.workDir + "/video.mp4", "-i", this.inputFile.getAbsolutePath(), "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", this.outputFile.getAbsolutePath()};
 
         try {
-            TextAdd.requestStoragePermission(this.textAdd);
-        } catch (CommandException e) {
+            TextAdd.accessRequestStoragePermission(this.textAdd);
+        } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }
 

@@ -26,7 +26,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener
             // The max is the duration in ms, so seek bar progress uses the same unit as
             // getCurrentPosition.
             VideoCreatedAct.getSeekBar(this.videoCreatedActivity).setMax(mediaPlayer.getDuration());
-            this.videoCreatedActivity.updateProgress(mediaPlayer.getDuration(), mediaPlayer.getDuration());
+            this.videoCreatedActivity.updateProgress(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
             VideoCreatedAct.getCurrentTimeView(this.videoCreatedActivity).setText(Utils.formatTime(mediaPlayer.getCurrentPosition()));
             VideoCreatedAct.getDurationView(this.videoCreatedActivity).setText(Utils.formatTime(mediaPlayer.getDuration()));
         } catch (IllegalStateException e) {

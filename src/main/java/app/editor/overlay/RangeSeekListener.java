@@ -3,11 +3,10 @@ package app.editor.overlay;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
-import b.f.a.a_2;
-
-public final class RangeSeekListener implements a_2 {
+public final class RangeSeekListener implements OnRangeChangedListener {
     public final VideoView video;
     public final View anchor;
 
@@ -20,7 +19,7 @@ public final class RangeSeekListener implements a_2 {
      * Called whenever the range changes. The second value becomes the pause point, and the first
      * is the seek target.
      */
-    public void a(final RangeSeekBar rangeSeekBar, final float max, final float min, final boolean b) {
+    public void onRangeChanged(final RangeSeekBar rangeSeekBar, final float max, final float min, final boolean b) {
         TextStyleAdapter.previewDurationMs = (int) min;
         // Playback only moves when b is true. The model update below runs for every change.
         if (b) {
@@ -36,9 +35,9 @@ public final class RangeSeekListener implements a_2 {
         new Thread(new SeekRangeUpdater(this, max, min)).start();
     }
 
-    public void a(final RangeSeekBar rangeSeekBar, final boolean b) {
+    public void onStartTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean b) {
     }
 
-    public void b(final RangeSeekBar rangeSeekBar, final boolean b) {
+    public void onStopTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean b) {
     }
 }

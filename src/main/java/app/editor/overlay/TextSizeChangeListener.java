@@ -5,9 +5,10 @@ import android.widget.TextView;
 
 import com.brabefen.video_maker.all_act.TextAdd;
 import com.hanks.htextview.base.HTextView;
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 
-public final class TextSizeChangeListener implements b.f.a.a_2 {
+public final class TextSizeChangeListener implements OnRangeChangedListener {
 
     public final View view;
     public final TextView textView;
@@ -21,7 +22,7 @@ public final class TextSizeChangeListener implements b.f.a.a_2 {
      * progress goes straight to setTextSize, so it is read in sp. The same value is applied to the
      * preview view, the sample and the item.
      */
-    public void a(RangeSeekBar rangeSeekBar, float progress, float progressLow, boolean z) {
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float progress, float progressLow, boolean z) {
         ((HTextView) view).setTextSize(progress);
         ((HTextView) view).invalidate();
         textView.setTextSize(progress);
@@ -35,9 +36,9 @@ public final class TextSizeChangeListener implements b.f.a.a_2 {
 
     }
 
-    public void a(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
     }
 
-    public void b(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
     }
 }

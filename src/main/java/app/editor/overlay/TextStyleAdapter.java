@@ -335,10 +335,10 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
         RangeSeekBar seekBar = (RangeSeekBar) popup.findViewById(R.id.rangeSeekBar);
         // VideoView.getDuration() is -1 until the video is prepared.
-        seekBar.a(0f, (float) videoView.getDuration());
+        seekBar.setRange(0f, (float) videoView.getDuration());
         // An endMs of 0 means no saved range, so the bar keeps its defaults.
         if (endMs != 0) {
-            seekBar.b(startMs, endMs);
+            seekBar.setValue(startMs, endMs);
         }
         seekBar.setOnRangeChangedListener(new RangeSeekListener(videoView, view));
         EditText textEdit = (EditText) popup.findViewById(2131296506);

@@ -42,8 +42,7 @@ public class SortDialogListener implements DialogInterface.OnClickListener {
 
             case 2:
                 PickImageActivity.setMode(this.activity, i);
-                Collections.sort(this.activity.images, new FileDateComparator(this));
-                this.activity.notifyDataChanged();
+                new SortByModifiedTask(this.activity).execute();
 
                 Log.e("TAG", "showDialogSortAlbum by Date");
                 break;

@@ -10,9 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.a.b_2;
-import b.b.a.k;
-
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.nileshp.multiphotopicker.R;
 
 import java.util.ArrayList;
@@ -86,9 +85,9 @@ public class AlbumAdapter extends ArrayAdapter<ImageItem> {
         }
 
         ImageItem image = this.images.get(position);
-        b_2 thumb = k.b(context).a(image.getThumbPath()).g();
-        thumb.a_5(R.drawable.image_picker_placeholder);
-        thumb.a(holder.thumbView);
+        BitmapTypeRequest<String> thumb = Glide.with(context).load(image.getThumbPath()).asBitmap();
+        thumb.placeholder(R.drawable.image_picker_placeholder);
+        thumb.into(holder.thumbView);
         // The listener holds the item itself rather than a position, so it is rebuilt on each bind
         // for recycled rows.
         row.setOnClickListener(new AlbumClickListener(this, image));

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.f_2;
-import b.b.a.k;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.nileshp.multiphotopicker.R;
 
 import java.io.File;
@@ -100,9 +100,9 @@ public class ImageAdapter extends ArrayAdapter<ImageItem> {
         holder.nameText.setText(image.getName());
         holder.pathText.setText(image.getPath());
 
-        f_2 thumb = k.b(context).a(new File(image.getThumbPath()));
-        thumb.a_5(R.drawable.image_picker_placeholder);
-        thumb.a(holder.thumbView);
+        DrawableTypeRequest<File> thumb = Glide.with(context).load(new File(image.getThumbPath()));
+        thumb.placeholder(R.drawable.image_picker_placeholder);
+        thumb.into(holder.thumbView);
         // A new listener on each bind keeps the stored position matched to the row's current item.
         row.setOnClickListener(new ImageClickListener(this, position));
 

@@ -134,7 +134,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     }
 
     public final void openLastActivity(View view) {
-        ActivityLauncher.launch(view, new Intent(this, LastActivity.class));
+        ActivityLauncher.startActivity(view, new Intent(this, LastActivity.class));
     }
 
     /**

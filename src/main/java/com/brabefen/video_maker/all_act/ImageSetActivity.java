@@ -155,7 +155,7 @@ public class ImageSetActivity extends AppCompatActivity {
     }
 
     public final void openEditing() {
-        ActivityLauncher.launch(toolbar, new Intent(this, EditingAct.class));
+        ActivityLauncher.startActivity(toolbar, new Intent(this, EditingAct.class));
     }
 
     public final void loadBannerAd() {

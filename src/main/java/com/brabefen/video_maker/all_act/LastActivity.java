@@ -135,7 +135,7 @@ public class LastActivity extends AppCompatActivity {
         if (fromVideo) {
             Intent intent = new Intent(this, First_page.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            ActivityLauncher.launch(toolbar, intent);
+            ActivityLauncher.startActivity(toolbar, intent);
             finish();
         }
     }

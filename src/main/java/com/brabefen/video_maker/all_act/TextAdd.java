@@ -40,11 +40,14 @@ import app.editor.events.FfmpegAudioExtractor;
 import app.editor.events.ScreenCaptureStarter;
 import app.editor.events.PermissionSettingsListener;
 import app.editor.events.VideoMergeTask;
-import app.editor.core.model.TextOverlayModel;
-import b.i.a.h;
+import app.editor.model.TextOverlayModel;
+import app.storage.StorageHolder;
+import app.util.Utils;
 
 import com.brabefen.video_maker.R;
 import com.daimajia.androidanimations.library.YoYo;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.io.IOException;
@@ -194,7 +197,7 @@ public class TextAdd extends AppCompatActivity {
         return add.videoPath;
     }
 
-    public static void accessRequestStoragePermission(TextAdd add) throws b.i.a.a.a_2 {
+    public static void accessRequestStoragePermission(TextAdd add) throws FFmpegNotSupportedException {
         add.requestStoragePermission();
     }
 
@@ -257,10 +260,10 @@ public class TextAdd extends AppCompatActivity {
      * add music to video and save it file
      */
     public void addMusicToVideo() {
-        File audiofile = new File(h.d, "audio.mp3");
+        File audiofile = new File(Utils.tempDir, "audio.mp3");
         // The timestamp in the name keeps each output distinct. A creation failure is only
         // printed.
-        File file = new File(h.b_4, "status_video_" + System.currentTimeMillis() + ".mp4");
+        File file = new File(StorageHolder.outputDir, "status_video_" + System.currentTimeMillis() + ".mp4");
         if (file.exists()) {
             file.delete();
             try {
@@ -339,7 +342,7 @@ public class TextAdd extends AppCompatActivity {
         try {
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-            mediaRecorder.setOutputFile(h.c + "/video.mp4");
+            mediaRecorder.setOutputFile(Utils.workDir + "/video.mp4");
             // Must stay equal to the 720x1280 virtual display size in createVirtualDisplay.
             mediaRecorder.setVideoSize(720, 1280);
             mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
@@ -357,8 +360,8 @@ public class TextAdd extends AppCompatActivity {
         }
     }
 
-    public final void requestStoragePermission() throws b.i.a.a.a_2 {
-        b.i.a.d.a(this).a(new TextCallbackAdapter(this));
+    public final void requestStoragePermission() throws FFmpegNotSupportedException {
+        FFmpeg.getInstance(this).loadBinary(new TextCallbackAdapter(this));
     }
 
 
@@ -405,8 +408,8 @@ public class TextAdd extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            // Deletes h.d and everything under it before the activity finishes.
-            deleteRecursively(h.d);
+            // Deletes Utils.tempDir and everything under it before the activity finishes.
+            deleteRecursively(Utils.tempDir);
             super.onBackPressed();
         }
 

@@ -17,7 +17,7 @@ import app.editor.events.SecondaryAdListener;
 import app.editor.events.VideoCreatingStartTask;
 import app.editor.events.PreparingProgressUpdater;
 import app.editor.events.CreatingProgressUpdater;
-import app.editor.core.util.ActivityLauncher;
+import app.editor.util.ActivityLauncher;
 import app.creation.callback.VideoCreationListener;
 
 import com.brabefen.video_maker.R;
@@ -149,7 +149,7 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         LayoutInflater inflater = LayoutInflater.from(this);
         this.bottomAdContainer = (LinearLayout)inflater.inflate(R.layout.native_ad_layout, this.bottomAdLayout, false);
         this.bottomAdLayout.addView(this.bottomAdContainer);
-        LinearLayout adChoicesContainer = this.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = this.bottomAdContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, this.bottomAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

@@ -1,0 +1,5 @@
+package app.picker.listener;
+
+public interface ImageSelectListener {
+    void onImageSelected(int position);
+}

@@ -1,0 +1,501 @@
+package com.brabefen.video_maker.all_act;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.audio.decoder.AudioFile;
+import app.editor.events.AudioExtractThread;
+import app.editor.events.FinishOnClickListener;
+import app.editor.events.MediaLoaderThread;
+import app.editor.events.PreviewClickListener;
+import app.editor.events.RangeLabelUpdater;
+import app.editor.events.RangeTextWatcher;
+import app.editor.events.ResetPositionClickListener;
+import app.editor.events.ResetRangeClickListener;
+import app.editor.events.SeekBackwardClickListener;
+import app.editor.events.SeekForwardClickListener;
+import app.editor.events.SelectionClickListener;
+import app.editor.events.SetEndClickListener;
+import app.editor.events.SetStartClickListener;
+import app.editor.events.ShowSongViewTask;
+import app.editor.events.ShowTrimViewTask;
+import app.editor.events.SongActRunnable;
+import app.editor.events.SongCancelListener;
+import app.editor.events.SongCompletionListener;
+import app.editor.events.SongProgressListener;
+import app.editor.events.SongTrimClickListener;
+import app.editor.events.TrimThread;
+import app.editor.model.MusicData;
+import app.storage.StorageHolder;
+import app.util.Utils;
+
+import com.brabefen.video_maker.R;
+import com.brabefen.video_maker.view.WaveformView;
+import com.example.foldergallery.MyApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Chooses and trims the slideshow's music. The device's songs are listed; the chosen one is read
+ * with its waveform and prepared for playing; the part between the start and end markers is saved
+ * as an MP3 that becomes MyApplication's music. Marker positions are WaveformView positions.
+ */
+public class SongAct extends AppCompatActivity {
+    public File songFile;
+    public String songTitle;
+    public AudioFile audioFile;
+    public MediaPlayer player;
+    /** Whether the player can play a part of the file given by its bytes (PlaybackTiming). */
+    public boolean canSeekAccurately;
+    public boolean playing;
+    public ProgressDialog progressDialog;
+    public final Handler uiHandler = new Handler();
+    public boolean keepGoing;
+    public long lastProgressTime;
+    public int startPos;
+    public int endPos;
+    /** The positions the start and end fields show; -1 before the first showing. */
+    public int shownStartPos;
+    public int shownEndPos;
+    public int offset;
+    public int offsetGoal;
+    public int zoomLevel;
+    public int playStartMs;
+    public int playEndMs;
+    /** The song time of the player's 0 ms: the start of the part given to the player, or 0. */
+    public int playStartOffset;
+    /** Where playing goes on from, in ms; -1 for the start marker. */
+    public int playPositionMs = -1;
+    public boolean startVisible;
+    public boolean endVisible;
+    public SongAdapter songAdapter;
+    public View trimPanel;
+    public WaveformView waveView;
+    public ImageView startMarker;
+    public ImageView endMarker;
+    public EditText startText;
+    public EditText endText;
+    public Button playButton;
+    public Button zoomInButton;
+    public Button zoomOutButton;
+    public final RangeLabelUpdater tickRunnable = new RangeLabelUpdater(this);
+    public final SongActRunnable displayRunnable = new SongActRunnable(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_song);
+        trimPanel = findViewById(R.id.trim_panel);
+        waveView = findViewById(R.id.waveform);
+        startMarker = findViewById(R.id.start_marker);
+        endMarker = findViewById(R.id.end_marker);
+        startText = findViewById(R.id.start_text);
+        endText = findViewById(R.id.end_text);
+        playButton = findViewById(R.id.play);
+        zoomInButton = findViewById(R.id.zoom_in);
+        zoomOutButton = findViewById(R.id.zoom_out);
+        RangeTextWatcher watcher = new RangeTextWatcher(this);
+        startText.addTextChangedListener(watcher);
+        endText.addTextChangedListener(watcher);
+        playButton.setOnClickListener(new PreviewClickListener(this));
+        findViewById(R.id.seek_back).setOnClickListener(new SeekBackwardClickListener(this));
+        findViewById(R.id.seek_forward).setOnClickListener(new SeekForwardClickListener(this));
+        findViewById(R.id.reset_position).setOnClickListener(new ResetPositionClickListener(this));
+        findViewById(R.id.set_start).setOnClickListener(new SetStartClickListener(this));
+        findViewById(R.id.set_end).setOnClickListener(new SetEndClickListener(this));
+        zoomInButton.setOnClickListener(new SongTrimClickListener(this));
+        zoomOutButton.setOnClickListener(new ResetRangeClickListener(this));
+        songAdapter = new SongAdapter(this, loadSongs());
+        ((ListView) findViewById(R.id.song_list)).setAdapter(songAdapter);
+        uiHandler.postDelayed(tickRunnable, 100);
+    }
+
+    public final ArrayList<MusicData> loadSongs() {
+        ArrayList<MusicData> songs = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION},
+                null, null, MediaStore.Audio.Media.TITLE + " ASC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                MusicData song = new MusicData();
+                song.path = cursor.getString(0);
+                song.name = cursor.getString(1);
+                song.duration = cursor.getInt(2);
+                songs.add(song);
+            }
+            cursor.close();
+        }
+        return songs;
+    }
+
+    /** Reads the song and prepares its player, each on its own thread, behind a cancelable dialog. */
+    public final void open(MusicData song) {
+        releasePlayer();
+        songFile = new File(song.path);
+        songTitle = song.name;
+        audioFile = null;
+        lastProgressTime = System.currentTimeMillis();
+        keepGoing = true;
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle(R.string.song_loading);
+        progressDialog.setCancelable(true);
+        progressDialog.setOnCancelListener(new SongCancelListener(this));
+        progressDialog.show();
+        new MediaLoaderThread(this).start();
+        new AudioExtractThread(this, new SongProgressListener(this)).start();
+    }
+
+    public final void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playing = false;
+    }
+
+    /** Shows the markers, the waveform at the offset and, while playing, follows the player. */
+    public final void updateDisplay() {
+        if (audioFile == null) {
+            return;
+        }
+        int width = waveView.visibleWidth();
+        if (playing) {
+            playPositionMs = player.getCurrentPosition() + playStartOffset;
+            if (playPositionMs >= playEndMs) {
+                onPlaybackFinished(this);
+                return;
+            }
+            int pos = waveView.millisecsToPosition(playPositionMs);
+            if (pos < offset || pos > offset + width) {
+                offsetGoal = pos - width / 2;
+            }
+            waveView.setPlayback(pos);
+            uiHandler.removeCallbacks(displayRunnable);
+            uiHandler.postDelayed(displayRunnable, 50);
+        } else {
+            waveView.setPlayback(-1);
+        }
+        offset = Math.max(0, Math.min(offsetGoal, waveView.maxPos() - width));
+        waveView.setParameters(startPos, endPos, offset);
+        int startX = startPos - offset;
+        int endX = endPos - offset;
+        if (startX >= 0 && startX <= width) {
+            if (!startVisible) {
+                uiHandler.post(new ShowSongViewTask(this));
+            }
+        } else if (startVisible) {
+            setSongViewVisible(this, false);
+        }
+        if (endX >= 0 && endX <= width) {
+            if (!endVisible) {
+                uiHandler.post(new ShowTrimViewTask(this));
+            }
+        } else if (endVisible) {
+            setTrimViewVisible(this, false);
+        }
+        startMarker.setTranslationX(startX - startMarker.getWidth() / 2f);
+        endMarker.setTranslationX(endX - endMarker.getWidth() / 2f);
+        playButton.setText(playing ? R.string.song_pause : R.string.song_play);
+    }
+
+    /** Scrolls to the marker, then shows it a moment later. */
+    public void focusOn(View marker) {
+        offsetGoal = (marker == startMarker ? startPos : endPos) - waveView.visibleWidth() / 2;
+        uiHandler.removeCallbacks(displayRunnable);
+        uiHandler.postDelayed(displayRunnable, 100);
+    }
+
+    /** Plays from the paused place when it lies in the selection, else from the start marker. */
+    public final void play() {
+        if (playing) {
+            onPlaybackFinished(this);
+            return;
+        }
+        if (player == null) {
+            return;
+        }
+        int startMs = waveView.positionToMillisecs(startPos);
+        playEndMs = waveView.positionToMillisecs(endPos);
+        playStartMs = playPositionMs >= startMs && playPositionMs < playEndMs ? playPositionMs : startMs;
+        playStartOffset = 0;
+        if (canSeekAccurately) {
+            // The player gets the bytes from the first frame to play on, so it starts there exactly.
+            try (FileInputStream in = new FileInputStream(songFile)) {
+                int startByte = audioFile.getFrameOffset(waveView.positionToFrame(waveView.millisecsToPosition(playStartMs)));
+                int endByte = audioFile.getFrameOffset(waveView.positionToFrame(endPos));
+                player.reset();
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setDataSource(in.getFD(), startByte, endByte - startByte);
+                player.prepare();
+                playStartOffset = playStartMs;
+            } catch (Exception e) {
+                showErrorDialog(this, "ReadError", getText(R.string.read_error), e);
+                return;
+            }
+        }
+        player.setOnCompletionListener(new SongCompletionListener(this));
+        playing = true;
+        if (playStartOffset == 0) {
+            player.seekTo(playStartMs);
+        }
+        player.start();
+        updateDisplay();
+    }
+
+    /** Writes the selection's whole frames to a new file in the app's folder (TrimThread). */
+    public void onSaveClick(View view) {
+        if (audioFile == null) {
+            return;
+        }
+        onPlaybackFinished(this);
+        int startFrame = waveView.positionToFrame(startPos);
+        int endFrame = waveView.positionToFrame(endPos);
+        int duration = (int) ((endFrame - startFrame) * 1000L * audioFile.getSamplesPerFrame() / audioFile.getSampleRate());
+        StorageHolder.outputDir.mkdirs();
+        String path = new File(StorageHolder.outputDir, "music_" + System.currentTimeMillis() + ".mp3").getAbsolutePath();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getText(R.string.song_saving));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        new TrimThread(this, path, startFrame, endFrame, duration, songTitle).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        keepGoing = false;
+        uiHandler.removeCallbacks(tickRunnable);
+        uiHandler.removeCallbacks(displayRunnable);
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    public static AudioFile getAudioEditor(SongAct a) { return a.audioFile; }
+
+    public static void setSongInfo(SongAct a, AudioFile audioFile) { a.audioFile = audioFile; }
+
+    public static File getSongFile(SongAct a) { return a.songFile; }
+
+    public static ProgressDialog getProgressDialog(SongAct a) { return a.progressDialog; }
+
+    public static ProgressDialog getProgressBar(SongAct a) { return a.progressDialog; }
+
+    public static Handler getUiHandler(SongAct a) { return a.uiHandler; }
+
+    /** False when the loading was cancelled. */
+    public static boolean isAudioExtracted(SongAct a) { return a.keepGoing; }
+
+    public static boolean isKeepGoing(SongAct a) { return a.keepGoing; }
+
+    public static void setKeepGoing(SongAct a, boolean keepGoing) { a.keepGoing = keepGoing; }
+
+    public static long getLastProgressTime(SongAct a) { return a.lastProgressTime; }
+
+    public static void setLastProgressTime(SongAct a, long time) { a.lastProgressTime = time; }
+
+    public static void setSeekResult(SongAct a, boolean canSeekAccurately) { a.canSeekAccurately = canSeekAccurately; }
+
+    public static void setMediaPlayer(SongAct a, MediaPlayer player) { a.player = player; }
+
+    public static MediaPlayer getPlayer(SongAct a) { return a.player; }
+
+    /** Whether the selection is playing. */
+    public static boolean isPlayerPrepared(SongAct a) { return a.playing; }
+
+    /** The player's ms bounds of this playing. */
+    public static int getMinPosition(SongAct a) { return a.playStartMs - a.playStartOffset; }
+
+    public static int getMaxPosition(SongAct a) { return a.playEndMs - a.playStartOffset; }
+
+    public static int getTrimOffset(SongAct a) { return a.playStartOffset; }
+
+    /** The start marker. */
+    public static ImageView getSongView(SongAct a) { return a.startMarker; }
+
+    /** The end marker. */
+    public static ImageView getTrimView(SongAct a) { return a.endMarker; }
+
+    public static void setSongViewVisible(SongAct a, boolean visible) {
+        a.startVisible = visible;
+        a.startMarker.setAlpha(visible ? 255 : 0);
+    }
+
+    public static void setTrimViewVisible(SongAct a, boolean visible) {
+        a.endVisible = visible;
+        a.endMarker.setAlpha(visible ? 255 : 0);
+    }
+
+    public static WaveformView getRangeBar(SongAct a) { return a.waveView; }
+
+    public static WaveformView getWaveView(SongAct a) { return a.waveView; }
+
+    // The start marker is written by setStartValue and setStartMarker, read by getStartPosition;
+    // the position its field shows is written by setStartPosition, read by getStartValue. The end
+    // marker likewise.
+    public static void setStartValue(SongAct a, int pos) { a.startPos = pos; }
+
+    public static void setEndValue(SongAct a, int pos) { a.endPos = pos; }
+
+    public static void setStartMarker(SongAct a, int pos) { a.startPos = pos; }
+
+    public static void setEndMarker(SongAct a, int pos) { a.endPos = pos; }
+
+    public static int getStartPosition(SongAct a) { return a.startPos; }
+
+    public static int getEndPosition(SongAct a) { return a.endPos; }
+
+    public static void setStartPosition(SongAct a, int pos) { a.shownStartPos = pos; }
+
+    public static void setEndPosition(SongAct a, int pos) { a.shownEndPos = pos; }
+
+    public static int getStartValue(SongAct a) { return a.shownStartPos; }
+
+    public static int getEndValue(SongAct a) { return a.shownEndPos; }
+
+    public static EditText getStartView(SongAct a) { return a.startText; }
+
+    public static EditText getEndView(SongAct a) { return a.endText; }
+
+    /** A position as seconds, the form the time fields are typed in. */
+    public static String formatTime(SongAct a, int pos) {
+        return String.format(Locale.US, "%.2f", a.waveView.positionToMillisecs(pos) / 1000.0);
+    }
+
+    public static Runnable getTickRunnable(SongAct a) { return a.tickRunnable; }
+
+    /** Moves the playing place to the position; -1 forgets it. */
+    public static void setCurrentPosition(SongAct a, int pos) {
+        a.playPositionMs = pos < 0 ? -1 : a.waveView.positionToMillisecs(pos);
+        if (a.playing && pos >= 0) {
+            a.player.seekTo(a.playPositionMs - a.playStartOffset);
+        }
+    }
+
+    /** Shows the trim panel once a song is chosen. */
+    public static void setSelectionMode(SongAct a, boolean selected) {
+        a.trimPanel.setVisibility(selected ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setZoom(SongAct a, int zoomLevel) { a.zoomLevel = zoomLevel; }
+
+    public static void setOffset(SongAct a, int offset) { a.offset = offset; }
+
+    /** The offset the display scrolls to. */
+    public static void setDefaultOffset(SongAct a, int offset) { a.offsetGoal = offset; }
+
+    public static int getDefaultValue(SongAct a) { return a.offset; }
+
+    public static void refreshRange(SongAct a) {
+        a.zoomLevel = a.waveView.getZoomLevel();
+        updateWaveform(a);
+    }
+
+    /** Enables the zoom buttons that can act at this zoom level. */
+    public static void updateWaveform(SongAct a) {
+        a.zoomInButton.setEnabled(a.zoomLevel < WaveformView.MAX_ZOOM);
+        a.zoomOutButton.setEnabled(a.zoomLevel > 0);
+    }
+
+    /** Keeps the markers on the song, the end not before the start, then shows them. */
+    public static void updateRangeViews(SongAct a) {
+        int max = a.waveView.maxPos();
+        a.startPos = Math.max(0, Math.min(a.startPos, max));
+        a.endPos = Math.max(a.startPos, Math.min(a.endPos, max));
+        a.updateDisplay();
+    }
+
+    public static void refreshDisplay(SongAct a) { a.updateDisplay(); }
+
+    public static void onPlaybackFinished(SongAct a) {
+        if (a.player != null && a.player.isPlaying()) {
+            a.player.pause();
+        }
+        a.playing = false;
+        a.updateDisplay();
+    }
+
+    public static void playPreview(SongAct a) { a.play(); }
+
+    /** After a good load: the whole song is selected at zoom level 0. */
+    public static void loadSong(SongAct a) {
+        a.waveView.setSoundFile(a.audioFile);
+        a.shownStartPos = -1;
+        a.shownEndPos = -1;
+        a.offset = 0;
+        a.offsetGoal = 0;
+        a.zoomLevel = 0;
+        a.playPositionMs = -1;
+        a.startPos = 0;
+        a.endPos = a.waveView.maxPos();
+        updateWaveform(a);
+        updateRangeViews(a);
+    }
+
+    /** The saved part becomes the slideshow's music; the editor plays it on return. */
+    public static void onTrimComplete(SongAct a, CharSequence label, String path, File file, int duration) {
+        MusicData music = new MusicData();
+        music.path = path;
+        music.name = String.valueOf(label);
+        music.duration = duration;
+        MyApplication.getInstance().setMusicData(music);
+        a.setResult(RESULT_OK);
+        a.finish();
+    }
+
+    public static void showError(SongAct a, String title, CharSequence message, Exception e) {
+        showErrorDialog(a, title, message, e);
+    }
+
+    /** Logs the error under its name and shows the message; the dialog's button closes the screen. */
+    public static void showErrorDialog(SongAct a, String title, CharSequence message, Exception e) {
+        Log.e("SongAct", title, e);
+        new AlertDialog.Builder(a).setTitle(R.string.song_error_title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, new FinishOnClickListener(a)).setCancelable(false).show();
+    }
+
+    /** The song list; a tap selects a song (SelectionClickListener), which is then read. */
+    public static class SongAdapter extends ArrayAdapter<MusicData> {
+        public final SongAct activity;
+        public final SparseBooleanArray selections = new SparseBooleanArray();
+
+        public SongAdapter(SongAct activity, ArrayList<MusicData> songs) {
+            super(activity, R.layout.item_song, songs);
+            this.activity = activity;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.item_song, parent, false);
+            MusicData song = getItem(position);
+            ((TextView) row.findViewById(R.id.song_title)).setText(song.name);
+            ((TextView) row.findViewById(R.id.song_duration)).setText(Utils.formatTime(song.duration));
+            row.setBackgroundColor(selections.get(position) ? 0xffbbdefb : 0);
+            row.setOnClickListener(new SelectionClickListener(this, position));
+            return row;
+        }
+
+        public void select(int position) {
+            activity.open(getItem(position));
+        }
+    }
+}
