@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "bucket_display_name",
-            "bucket_id", "_size", "date_added", "date_modified", "date_taken", "mime_type", "duration",
+            "bucket_id", "_size", "date_added", "date_modified", "datetaken", "mime_type", "duration",
             "artist", "album", "is_music"};
     private static final Pattern TERM = Pattern.compile("\\(*\\s*(\\w+)\\s*(like|!=|<>|=)\\s*(\\?|'[^']*'|[-\\w.]+)\\s*\\)*");
     private static final Map<String, String> MIME = new HashMap<>();
@@ -96,7 +96,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.put("_size", file.length());
                 row.put("date_added", file.lastModified() / 1000);
                 row.put("date_modified", file.lastModified() / 1000);
-                row.put("date_taken", file.lastModified());
+                row.put("datetaken", file.lastModified());
                 row.put("mime_type", mime);
                 row.put("duration", mime.startsWith("image/") ? null : duration(file));
                 row.put("artist", audio ? "<unknown>" : null);

@@ -8,4 +8,11 @@ public class AdOptionsView extends View {
     public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
         super(context);
     }
+
+    /** A small icon, as the real one; a plain View would fill its wrap_content parent. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (20 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(size, size);
+    }
 }

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * application's VideoCreationListener.
  */
 public class CreateVideoService extends IntentService {
-    public static final Pattern TIME_PATTERN = Pattern.compile("time=(\\d+):(\\d\\d):(\\d\\d(\\.\\d+)?)");
+    private static final Pattern TIME_PATTERN = Pattern.compile("time=(\\d+):(\\d\\d):(\\d\\d(\\.\\d+)?)");
 
     public CreateVideoService() {
         super("CreateVideoService");
@@ -61,10 +61,13 @@ public class CreateVideoService extends IntentService {
                 return;
             }
         }
-        if (MyApplication.isStopped || app.imageList.isEmpty()) {
+        ArrayList<String> frames;
+        synchronized (app.imageList) {
+            frames = new ArrayList<>(app.imageList);
+        }
+        if (MyApplication.isStopped || frames.isEmpty()) {
             return;
         }
-        ArrayList<String> frames = new ArrayList<>(app.imageList);
         long lengthMs = frames.size() * 1000L / ImageCreatorService.FRAME_RATE;
         File listFile = new File(getCacheDir(), "frames.txt");
         File videoFile = new File(StorageHolder.outputDir, "video_" + System.currentTimeMillis() + ".mp4");
