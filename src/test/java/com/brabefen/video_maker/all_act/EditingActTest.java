@@ -93,6 +93,7 @@ public class EditingActTest {
 
     /** Runs ImageCreatorService for the last start request and waits until it stops itself. */
     private Intent runService() throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent intent = shadowOf(app).getNextStartedService();
         ImageCreatorService service = Robolectric.buildService(ImageCreatorService.class, intent).create().startCommand(0, 1).get();
         waitFor(() -> shadowOf(service).isStoppedBySelf());
