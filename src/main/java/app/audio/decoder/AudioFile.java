@@ -92,7 +92,7 @@ public class AudioFile {
         return 72000 * BITRATES_V2[bitrateIndex] / rate + padding;
     }
 
-    /** The largest global_gain of the frame's granules and channels, from its side info. */
+    /** The largest global_gain of the frame's coded granules and channels, from its side info. */
     private static int gain(byte[] b, int pos, int version, boolean mono, int headerLen) {
         int channels = mono ? 1 : 2;
         int bit = (pos + headerLen) * 8;
@@ -107,7 +107,10 @@ public class AudioFile {
         }
         int max = 0;
         for (int i = 0; i < granules * channels; i++) {
-            max = Math.max(max, bits(b, bit + i * block + 21, 8));
+            // A granule without coded bits (e.g. the silent side of joint stereo) is left out.
+            if (bits(b, bit + i * block, 12) > 0) {
+                max = Math.max(max, bits(b, bit + i * block + 21, 8));
+            }
         }
         return max;
     }
