@@ -28,6 +28,7 @@ public class FfmpegAudioExtractor implements Runnable{
         // Output is 44.1 kHz stereo MP3 at 256 kbit/s in audio.mp3; the first array element is the
         // program exec runs.
         String[] commaand = {Utils.getBinaryPath(textAdd),
+                "-y", // overwrite the audio.mp3 of an earlier video
                 "-i", TextAdd.getVideoPath(textAdd), // input video path here
                 "-vn", // no video
                 "-ar", "44100", // set the audio sampling frequency

@@ -242,10 +242,10 @@ public class TextAdd extends AppCompatActivity {
             // Converts to seconds: 0*3600 + 1*60 + 2.50 = 62.5 for the example above.
             totalSeconds = (Float.valueOf(strs[0]).floatValue() * 3600) + (Float.valueOf(strs[1]).floatValue() * 60) + Float.valueOf(strs[2]).floatValue();
             Log.e("time", "totalSecond:" + totalSeconds);
+            this.lastDuration = (int) totalSeconds;
         }
 
-        this.lastDuration = 0;
-        return 0;
+        return this.lastDuration;
     }
 
     public final void setupVideoPlayer() {
