@@ -375,6 +375,8 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
         ((ImageView) popup.findViewById(R.id.play)).setOnClickListener(new PreviewPlayClickListener(popup, context, view, videoView, layout));
 
+        // Polling to the range end runs while this dialog is open; DialogDismissRefresher ends it.
+        autoPlay = true;
         popup.show();
         // The listener is attached after show(), but it still runs when the dialog later closes.
         popup.setOnDismissListener(new DialogDismissRefresher());
