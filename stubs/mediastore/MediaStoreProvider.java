@@ -81,7 +81,10 @@ public class MediaStoreProvider extends ContentProvider {
             int dot = name.lastIndexOf('.');
             String mime = dot < 0 ? null : MIME.get(name.substring(dot + 1).toLowerCase(Locale.ROOT));
             if (file.isDirectory()) {
-                collect(file, prefix, rows);
+                // Like the device's scanner, hidden folders are left out.
+                if (!name.startsWith(".")) {
+                    collect(file, prefix, rows);
+                }
             } else if (mime != null && mime.startsWith(prefix)) {
                 String data = file.getAbsolutePath();
                 File parent = file.getParentFile();

@@ -105,6 +105,9 @@ public class CreateVideoService extends IntentService {
             command.add(listFile.getAbsolutePath());
             MusicData music = app.getMusicData();
             if (music != null && music.path != null) {
+                // Like the editor's preview, a song shorter than the video repeats.
+                command.add("-stream_loop");
+                command.add("-1");
                 command.add("-i");
                 command.add(music.path);
             }

@@ -59,8 +59,9 @@ public class CreateVideoServiceTest {
                 app.imageList.add(photo.getPath());
             }
         }
+        // A song shorter than the video repeats to its end.
         File tone = new File(dir, "tone.mp3");
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=10", "-b:a", "64k", tone.getPath());
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-b:a", "64k", tone.getPath());
         MusicData music = new MusicData();
         music.path = tone.getPath();
         app.setMusicData(music);
@@ -75,8 +76,8 @@ public class CreateVideoServiceTest {
         File video = new File(next.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(StorageHolder.outputDir, video.getParentFile());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
-        String probe = run("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type,nb_frames", "-of", "csv=p=0", video.getPath());
-        assertTrue(probe, probe.matches("(?s)video,30\naudio,\\d+\n3\\.0.*"));
+        String probe = run("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type,duration,nb_frames", "-of", "csv=p=0", video.getPath());
+        assertTrue(probe, probe.matches("(?s)video,3\\.0+,30\naudio,(3\\.0|2\\.9)\\d*,\\d+\n3\\.0.*"));
     }
 
     @Test
