@@ -55,7 +55,7 @@ public class TextAddTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void drag(RangeSeekBar bar, float max, float from, float to) {
+    private static void drag(RangeSeekBar bar, float max, float from, float to) throws InterruptedException {
         float r = 10f * bar.getResources().getDisplayMetrics().density;
         float span = bar.getWidth() - 2 * r;
         long t = SystemClock.uptimeMillis();
@@ -63,6 +63,8 @@ public class TextAddTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r + from / max * span, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+        // Each change writes the model on a thread of its own; a user's next drag comes later.
+        Thread.sleep(200);
     }
 
     @Test
