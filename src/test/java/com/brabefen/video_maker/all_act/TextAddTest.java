@@ -60,11 +60,13 @@ public class TextAddTest {
         float span = bar.getWidth() - 2 * r;
         long t = SystemClock.uptimeMillis();
         float x = r + to / max * span;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r + from / max * span, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
-        // Each change writes the model on a thread of its own; a user's next drag comes later.
-        Thread.sleep(200);
+        float[] xs = {r + from / max * span, x, x};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], xs[i], 5, 0));
+            // Each change writes the model on a thread of its own; a finger's next move comes later.
+            Thread.sleep(200);
+        }
     }
 
     @Test
