@@ -313,17 +313,24 @@ public class EditingAct extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    /** The themes; a tap shows the theme's name over the preview and remakes music and frames. */
-    public static class ThemeAdapter extends RecyclerView.Adapter<OptionHolder> implements View.OnClickListener {
+    /** A list of the editor's options, each row one OptionHolder. */
+    public abstract static class OptionAdapter extends RecyclerView.Adapter<OptionHolder> {
         public final EditingAct editingAct;
 
-        public ThemeAdapter(EditingAct editingAct) {
+        public OptionAdapter(EditingAct editingAct) {
             this.editingAct = editingAct;
         }
 
         @Override
         public OptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new OptionHolder(parent);
+        }
+    }
+
+    /** The themes; a tap shows the theme's name over the preview and remakes music and frames. */
+    public static class ThemeAdapter extends OptionAdapter implements View.OnClickListener {
+        public ThemeAdapter(EditingAct editingAct) {
+            super(editingAct);
         }
 
         @Override
@@ -358,16 +365,9 @@ public class EditingAct extends AppCompatActivity implements View.OnClickListene
     }
 
     /** The seconds each photo is shown. */
-    public static class DurationAdapter extends RecyclerView.Adapter<OptionHolder> {
-        public final EditingAct editingAct;
-
+    public static class DurationAdapter extends OptionAdapter {
         public DurationAdapter(EditingAct editingAct) {
-            this.editingAct = editingAct;
-        }
-
-        @Override
-        public OptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new OptionHolder(parent);
+            super(editingAct);
         }
 
         @Override
