@@ -32,27 +32,32 @@ public class AudioCopyThread extends Thread{
             if (file.exists())
                 Utils.deleteFile(file);
 
-            InputStream inputStream = editingAct.getResources().openRawResource(s.getMusicRes());
-            FileOutputStream outputStream = new FileOutputStream(file);
-            byte buffer[] = new byte[1024];
-            int length = 0;
-            // Copies in 1 KB chunks until read returns 0 or -1.
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+            try (InputStream inputStream = editingAct.getResources().openRawResource(s.getMusicRes());
+                 FileOutputStream outputStream = new FileOutputStream(file)) {
+                byte buffer[] = new byte[1024];
+                int length = 0;
+                // Copies in 1 KB chunks until read returns 0 or -1.
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
             }
             MediaPlayer player = new MediaPlayer();
+            MusicData t = new MusicData();
+            t.path = file.getAbsolutePath();
+            // The listener is set before prepare(), so that it hears the player prepared.
+            player.setOnPreparedListener(new AudioPreparedListener(this,t));
             player.setDataSource(file.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
-            MusicData t = new MusicData();
-            t.path = file.getAbsolutePath();
-            player.setOnPreparedListener(new AudioPreparedListener(this,t));
             t.name = "temp";
 
             EditingAct.getApp(editingAct).setMusicData(t);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // The theme's music could not be made: the slideshow goes on without music.
+            e.printStackTrace();
+            EditingAct.getApp(editingAct).setMusicData(null);
         }
-        // Any exception skips setMusicData silently, but the UI callback is still posted.
+        // The UI callback is posted either way.
         editingAct.runOnUiThread(new AudioReadyRunnable(this));
     }
 }

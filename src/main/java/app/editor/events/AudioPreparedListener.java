@@ -15,8 +15,9 @@ public class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // getDuration is in milliseconds; the player is then stopped.
+        // getDuration is in milliseconds; the player is then stopped and released.
         track.duration = mp.getDuration();
         mp.stop();
+        mp.release();
     }
 }

@@ -24,15 +24,16 @@ public class MediaLoaderThread extends Thread
         SongAct.setSeekResult(this.songActivity,PlaybackTiming.loadSeekResult(this.songActivity.getPreferences(0)));
         System.out.println("Seek test done, creating media player.");
 
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(SongAct.getSongFile(this.songActivity).getAbsolutePath());
             player.setAudioStreamType(3);
             player.prepare();
             // The player is handed over only after prepare() succeeds. On IOException no player is
-            // set.
+            // set, and the player is released.
             SongAct.setMediaPlayer(this.songActivity,player);
         } catch (IOException e) {
+            player.release();
             // Only IOException is caught; it is reported through the UI handler.
             SongAct.getUiHandler(this.songActivity).post(new ReadErrorRunnable(this, e));
         }

@@ -72,6 +72,8 @@ public class VideoMergeTask implements Runnable
             } while(true);
         } catch (IOException e) {
             e.printStackTrace();
+            // No merge ran, so there is no video to open: the progress dialog only closes.
+            new Handler(Looper.getMainLooper()).post(this.progressDialog::dismiss);
         } finally {
             // Runs on every exit path, including the return after a finished process.
             ProcessUtils.destroy(process);

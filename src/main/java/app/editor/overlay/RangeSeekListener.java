@@ -31,8 +31,8 @@ public final class RangeSeekListener implements OnRangeChangedListener {
             // Starts the one-second polling that pauses playback at previewDurationMs.
             TextStyleAdapter.handler.post(TextStyleAdapter.pendingRunnable);
         }
-        // Each change starts its own thread to update the model.
-        new Thread(new SeekRangeUpdater(this, max, min)).start();
+        // The model is updated here, in the order of the changes.
+        new SeekRangeUpdater(this, max, min).run();
     }
 
     public void onStartTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean b) {

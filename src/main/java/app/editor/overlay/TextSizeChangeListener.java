@@ -19,17 +19,16 @@ public final class TextSizeChangeListener implements OnRangeChangedListener {
     }
 
     /**
-     * progress goes straight to setTextSize, so it is read in sp. The same value is applied to the
-     * preview view, the sample and the item.
+     * progress, cut to whole sp as the item keeps it, goes to setTextSize. The same value is
+     * applied to the preview view, the sample and the item.
      */
     public void onRangeChanged(RangeSeekBar rangeSeekBar, float progress, float progressLow, boolean z) {
+        progress = (int) progress;
         ((HTextView) view).setTextSize(progress);
         ((HTextView) view).invalidate();
         textView.setTextSize(progress);
         for (int i2 = 0; i2 < TextAdd.videoItems.size(); i2++) {
             if (String.valueOf(TextAdd.videoItems.get(i2).getId()).equals(view.getTag().toString())) {
-                // The cast truncates: a progress of 26.7 is stored as 26, while both views keep
-                // 26.7.
                 TextAdd.videoItems.get(i2).setTextSize((int) progress);
             }
         }

@@ -38,6 +38,7 @@ public class SortAlbumTask extends AsyncTask<String, String, Void> {
                 Collections.sort(this.activity.albums, new TaskNameComparator(this));
 
             } catch (Exception error) {
+                Log.e("tag", "Sorting failed", error);
             }
 
         } else if (this.sortMode == 1) {
@@ -47,6 +48,7 @@ public class SortAlbumTask extends AsyncTask<String, String, Void> {
             try {
                 Collections.sort(this.activity.albums, new TaskDateComparator(this));
             } catch (Exception error) {
+                Log.e("tag", "Sorting failed", error);
             }
         }
 

@@ -137,6 +137,7 @@ public class EditingActTest {
         });
         EditingAct act = open();
         assertArrayEquals(raw(R.raw.theme_fade), Files.readAllBytes(music.toPath()));
+        assertEquals(8000, app.getMusicData().duration);
         assertEquals("FADE", runService().getStringExtra("selected_theme"));
 
         // 3 photos x 2 s x FRAME_RATE frames, in order, each a 480 x 480 JPEG.

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IInterface;
@@ -36,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -217,5 +221,45 @@ public class TextAddRecordTest {
         assertFalse(textAdd.isRecording);
         assertNull(textAdd.mediaProjection);
         assertFalse(textAdd.isFinishing());
+    }
+
+    /** A recorder that got no frames: its stop() throws. */
+    @Implements(MediaRecorder.class)
+    public static class NothingRecorded extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = NothingRecorded.class)
+    public void aRecordingWithNothingRecordedStillEnds() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        TextAdd textAdd = open();
+        startRecording(textAdd);
+        shadowOf(textAdd.recordingView).getOnCompletionListener().onCompletion(null);
+        assertFalse(textAdd.isRecording);
+        assertNull(textAdd.mediaProjection);
+        assertEquals(View.GONE, textAdd.recordingLayout.getVisibility());
+        assertEquals(View.VISIBLE, TextAdd.previewView.getVisibility());
+    }
+
+    @Test
+    public void aMergeThatCannotStartClosesItsDialog() throws Exception {
+        TextAdd textAdd = open();
+        // A folder takes ffmpeg's path, so the loader cannot link it and ffmpeg cannot start.
+        File binary = new File(Utils.getBinaryPath(textAdd));
+        Files.delete(binary.toPath());
+        new File(binary, "taken").mkdirs();
+        textAdd.addMusicToVideo();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && progress.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        assertNull(shadowOf(textAdd).getNextStartedActivity());
     }
 }

@@ -55,7 +55,7 @@ public class TextAddTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void drag(RangeSeekBar bar, float max, float from, float to) throws InterruptedException {
+    private static void drag(RangeSeekBar bar, float max, float from, float to) {
         float r = 10f * bar.getResources().getDisplayMetrics().density;
         float span = bar.getWidth() - 2 * r;
         long t = SystemClock.uptimeMillis();
@@ -64,8 +64,6 @@ public class TextAddTest {
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], xs[i], 5, 0));
-            // Each change writes the model on a thread of its own; a finger's next move comes later.
-            Thread.sleep(200);
         }
     }
 
@@ -122,7 +120,6 @@ public class TextAddTest {
         drag(range, 4000, 4000, 3000);
         ((Spinner) edit.findViewById(R.id.animationStyle)).setSelection(Techniques.Tada.ordinal(), false);
         idle(100);
-        Thread.sleep(300);
 
         assertEquals("Hello", entry.getText());
         assertEquals(Color.RED, entry.getTextColor());
