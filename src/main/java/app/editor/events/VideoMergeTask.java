@@ -58,8 +58,9 @@ public class VideoMergeTask implements Runnable
             // stderr line is posted to the main thread for display.
             do {
                 if(ProcessUtils.isFinished(process)) {
-                    // The finisher is posted rather than run here, because it updates the UI.
-                    new Handler(Looper.getMainLooper()).post(new VideoExportFinisher(this));
+                    // The finisher is posted rather than run here, because it updates the UI. A
+                    // failed merge (e.g. of a video without sound) has no video to open.
+                    new Handler(Looper.getMainLooper()).post(process.exitValue() == 0 ? new VideoExportFinisher(this) : this.progressDialog::dismiss);
                     return;
                 }
 
@@ -72,7 +73,7 @@ public class VideoMergeTask implements Runnable
             } while(true);
         } catch (IOException e) {
             e.printStackTrace();
-            // No merge ran, so there is no video to open: the progress dialog only closes.
+            // No merge ran: the progress dialog only closes.
             new Handler(Looper.getMainLooper()).post(this.progressDialog::dismiss);
         } finally {
             // Runs on every exit path, including the return after a finished process.

@@ -246,13 +246,8 @@ public class TextAddRecordTest {
         assertEquals(View.VISIBLE, TextAdd.previewView.getVisibility());
     }
 
-    @Test
-    public void aMergeThatCannotStartClosesItsDialog() throws Exception {
-        TextAdd textAdd = open();
-        // A folder takes ffmpeg's path, so the loader cannot link it and ffmpeg cannot start.
-        File binary = new File(Utils.getBinaryPath(textAdd));
-        Files.delete(binary.toPath());
-        new File(binary, "taken").mkdirs();
+    /** Merges and waits until the progress dialog closes; nothing opens. */
+    private static void assertMergeFails(TextAdd textAdd) throws Exception {
         textAdd.addMusicToVideo();
         Dialog progress = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 50 && progress.isShowing(); i++) {
@@ -261,5 +256,18 @@ public class TextAddRecordTest {
         }
         assertFalse(progress.isShowing());
         assertNull(shadowOf(textAdd).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedMergeClosesItsDialogAndOpensNothing() throws Exception {
+        TextAdd textAdd = open();
+        // A video without sound leaves no audio to merge: ffmpeg fails.
+        Files.delete(new File(Utils.tempDir, "audio.mp3").toPath());
+        assertMergeFails(textAdd);
+        // A folder takes ffmpeg's path, so the loader cannot link it and ffmpeg cannot start.
+        File binary = new File(Utils.getBinaryPath(textAdd));
+        Files.delete(binary.toPath());
+        new File(binary, "taken").mkdirs();
+        assertMergeFails(textAdd);
     }
 }
