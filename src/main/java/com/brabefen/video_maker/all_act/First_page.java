@@ -120,15 +120,16 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Reads the _data column, which image and video rows share, so this also resolves video URIs.
-     * Returns null only when the resolver gives no cursor.
+     * Returns null when the resolver gives no cursor, no row or no such column.
      */
     public String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
+            return path;
         }
         return null;
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +22,8 @@ import app.storage.StorageHolder;
 
 import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.service.CreateVideoService;
+
+import mediastore.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,17 @@ public class First_pageTest {
         page.findViewById(R.id.btnGalleryImport).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(shadowOf(page).getLastRequestedPermission().requestedPermissions.length > 0);
+    }
+
+    @Test
+    public void aPickedVideoTheMediaStoreDoesNotListOpensNothing() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        First_page page = Robolectric.buildActivity(First_page.class).setup().get();
+        page.findViewById(R.id.btnVideoFromGallery).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).clearNextStartedActivities();
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
