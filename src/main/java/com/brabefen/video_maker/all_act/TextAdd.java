@@ -392,7 +392,7 @@ public class TextAdd extends AppCompatActivity {
     public void onBackPressed() {
         if (recordingLayout.getVisibility() == View.VISIBLE) {
             // MediaRecorder.stop() throws a RuntimeException when nothing was recorded. Any such
-            // exception is caught here, so the steps after the throwing call are skipped.
+            // exception is caught here, and the recorder is still reset and released.
             try {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -401,11 +401,12 @@ public class TextAdd extends AppCompatActivity {
                 recordingLayout.setVisibility(View.GONE);
                 previewView.setVisibility(View.VISIBLE);
                 mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 mediaRecorder.reset();
                 Log.v(TextAdd.class.getSimpleName(), "Stopping Recording");
                 releaseRecorder();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         } else {
             // Deletes Utils.tempDir and everything under it before the activity finishes.

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IInterface;
@@ -217,5 +218,22 @@ public class TextAddRecordTest {
         assertFalse(textAdd.isRecording);
         assertNull(textAdd.mediaProjection);
         assertFalse(textAdd.isFinishing());
+    }
+
+    @Test
+    public void backStopsTheProjectionWhenTheRecorderCannotStop() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        TextAdd textAdd = open();
+        // As a device's recorder does when nothing was recorded yet.
+        textAdd.mediaRecorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
+        startRecording(textAdd);
+        textAdd.onBackPressed();
+        assertNull(textAdd.mediaProjection);
+        assertEquals(View.VISIBLE, TextAdd.previewView.getVisibility());
     }
 }
