@@ -350,7 +350,7 @@ public class TextAdd extends AppCompatActivity {
             mediaRecorder.setVideoEncodingBitRate(3000000);
             mediaRecorder.setVideoFrameRate(30);
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
-            int orientation = rotationDegrees.get(rotation + 90);
+            int orientation = rotationDegrees.get(rotation);
             mediaRecorder.setOrientationHint(orientation);
             mediaRecorder.prepare();
         } catch (IOException e) {

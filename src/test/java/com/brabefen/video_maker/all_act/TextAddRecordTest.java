@@ -221,6 +221,22 @@ public class TextAddRecordTest {
     }
 
     @Test
+    public void theRecorderGetsTheDisplayRotationsHint() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        TextAdd textAdd = open();
+        int[] hint = {-1};
+        textAdd.mediaRecorder = new MediaRecorder() {
+            @Override
+            public void setOrientationHint(int degrees) {
+                hint[0] = degrees;
+            }
+        };
+        textAdd.findViewById(R.id.screen_share_btn).performClick();
+        // Display rotation 0 maps to 90 degrees.
+        assertEquals(90, hint[0]);
+    }
+
+    @Test
     public void backStopsTheProjectionWhenTheRecorderCannotStop() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
         TextAdd textAdd = open();
