@@ -470,6 +470,7 @@ public class TextAdd extends AppCompatActivity {
         super.onDestroy();
         // Stops the projection so it does not continue after the activity is gone.
         stopProjection();
+        mediaRecorder.release();
     }
 
     @Override
