@@ -84,6 +84,7 @@ public class LastActivity extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public final void setupToolbar() {
