@@ -21,6 +21,7 @@ public class StatuVActivity extends Activity {
     public File videoFile;
     public String videoPath;
     public VideoView videoView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     // accessors used by the delayed video starter
     public static VideoView getVideoView(StatuVActivity activity) {
@@ -60,11 +61,12 @@ public class StatuVActivity extends Activity {
         MediaController mediaController = new MediaController(this);
         // 2000 ms delay. VideoStarter sets up the VideoView and its controller through the static
         // accessors.
-        new Handler(Looper.getMainLooper()).postDelayed(new VideoStarter(this, mediaController), 2000L);
+        handler.postDelayed(new VideoStarter(this, mediaController), 2000L);
     }
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
