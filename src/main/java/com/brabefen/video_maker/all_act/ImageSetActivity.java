@@ -79,6 +79,7 @@ public class ImageSetActivity extends AppCompatActivity {
         if (fromPreview) {
             handleBack();
         } else {
+            app.isSwapMode=(false);
             super.onBackPressed();
         }
     }
@@ -126,6 +127,7 @@ public class ImageSetActivity extends AppCompatActivity {
         switch (menuItem.getItemId()) {
             case 16908332:
                 if (!fromPreview) {
+                    app.isSwapMode=(false);
                     super.onBackPressed();
                     break;
                 }
