@@ -64,4 +64,7 @@ public class NativeAd extends NativeAdBase {
 
     public void unregisterView() {
     }
+
+    public void destroy() {
+    }
 }

@@ -217,6 +217,8 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
 
     @Override
     public void onDestroy() {
+        this.topAd.destroy();
+        this.bottomAd.destroy();
         super.onDestroy();
     }
 
