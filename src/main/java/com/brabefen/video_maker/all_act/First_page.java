@@ -316,6 +316,9 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 
