@@ -350,6 +350,8 @@ public class TextAdd extends AppCompatActivity {
             mediaRecorder.setVideoEncodingBitRate(3000000);
             mediaRecorder.setVideoFrameRate(30);
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
+            // rotation + 90 is never a key, so the hint is 0: the virtual display already draws the
+            // screen upright, and the map's camera angles (90 at rotation 0) would turn it sideways.
             int orientation = rotationDegrees.get(rotation + 90);
             mediaRecorder.setOrientationHint(orientation);
             mediaRecorder.prepare();
@@ -392,7 +394,7 @@ public class TextAdd extends AppCompatActivity {
     public void onBackPressed() {
         if (recordingLayout.getVisibility() == View.VISIBLE) {
             // MediaRecorder.stop() throws a RuntimeException when nothing was recorded. Any such
-            // exception is caught here, so the steps after the throwing call are skipped.
+            // exception is caught here, and the recorder is still reset and released.
             try {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -401,11 +403,12 @@ public class TextAdd extends AppCompatActivity {
                 recordingLayout.setVisibility(View.GONE);
                 previewView.setVisibility(View.VISIBLE);
                 mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 mediaRecorder.reset();
                 Log.v(TextAdd.class.getSimpleName(), "Stopping Recording");
                 releaseRecorder();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         } else {
             // Deletes Utils.tempDir and everything under it before the activity finishes.
@@ -469,6 +472,7 @@ public class TextAdd extends AppCompatActivity {
         super.onDestroy();
         // Stops the projection so it does not continue after the activity is gone.
         stopProjection();
+        mediaRecorder.release();
     }
 
     @Override

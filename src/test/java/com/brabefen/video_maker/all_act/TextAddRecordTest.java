@@ -37,9 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -223,26 +220,32 @@ public class TextAddRecordTest {
         assertFalse(textAdd.isFinishing());
     }
 
-    /** A recorder that got no frames: its stop() throws. */
-    @Implements(MediaRecorder.class)
-    public static class NothingRecorded extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void stop() {
-            throw new RuntimeException("stop failed");
-        }
+    /** A recorder that got no frames: its stop() throws, as a device's does. */
+    private static void nothingRecorded(TextAdd textAdd) {
+        textAdd.mediaRecorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
     }
 
     @Test
-    @Config(shadows = NothingRecorded.class)
     public void aRecordingWithNothingRecordedStillEnds() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
         TextAdd textAdd = open();
+        nothingRecorded(textAdd);
         startRecording(textAdd);
         shadowOf(textAdd.recordingView).getOnCompletionListener().onCompletion(null);
         assertFalse(textAdd.isRecording);
         assertNull(textAdd.mediaProjection);
         assertEquals(View.GONE, textAdd.recordingLayout.getVisibility());
+        assertEquals(View.VISIBLE, TextAdd.previewView.getVisibility());
+
+        // Back stops a recording whose recorder cannot stop, too.
+        startRecording(textAdd);
+        textAdd.onBackPressed();
+        assertNull(textAdd.mediaProjection);
         assertEquals(View.VISIBLE, TextAdd.previewView.getVisibility());
     }
 
