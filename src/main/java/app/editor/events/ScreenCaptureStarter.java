@@ -17,6 +17,10 @@ public class ScreenCaptureStarter implements Runnable {
 
     @Override
     public void run() {
+        // A screen gone in the meantime has released its recorder: nothing is captured for it.
+        if (textAdd.isDestroyed()) {
+            return;
+        }
         TextAdd.setProjectionCallback(textAdd,textAdd.new ProjectionCallback());
         // resultCode and data are the screen-capture consent result that getMediaProjection takes.
         TextAdd.setMediaProjection(textAdd,TextAdd.getProjectionManager(textAdd).getMediaProjection(resultCode, data));
