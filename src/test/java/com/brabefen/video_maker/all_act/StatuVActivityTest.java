@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-/** J12: play a status video. */
+/** Plays a status video. */
 @RunWith(RobolectricTestRunner.class)
 public class StatuVActivityTest {
 

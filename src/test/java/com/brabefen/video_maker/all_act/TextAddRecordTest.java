@@ -48,7 +48,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J11: record the texts on a video, merge its audio and open the status video. */
+/** Records the texts on a video, merges its audio and opens the status video. */
 @RunWith(RobolectricTestRunner.class)
 public class TextAddRecordTest {
     private static final String[] PERMISSIONS = {WRITE_EXTERNAL_STORAGE, RECORD_AUDIO};
