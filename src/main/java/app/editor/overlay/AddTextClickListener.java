@@ -1,5 +1,6 @@
 package app.editor.overlay;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -36,8 +37,7 @@ public class AddTextClickListener implements View.OnClickListener {
         // Tags fall in 20 to 680 inclusive. Nothing here checks them against ids already in use.
         int arc = random.nextInt(661) + 20;
         ((ViewGroup) this.overlayView.getParent()).removeView(this.overlayView);
-        // -2 is WRAP_CONTENT for both width and height.
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The tag must be set before addTextViewToPreview, which receives it.
         this.overlayView.setTag(String.valueOf(arc));
         linearLayout = this.host.addTextViewToPreview(this.index, this.overlayView.getTag());
@@ -52,7 +52,7 @@ public class AddTextClickListener implements View.OnClickListener {
         textOverlayModel.setEndTime(1000);
         textOverlayModel.setX(5.0f);
         textOverlayModel.setY(5.0f);
-        textOverlayModel.setTextColor(-16777216);
+        textOverlayModel.setTextColor(Color.BLACK);
         textOverlayModel.setBackgroundColor(0);
         textOverlayModel.setBold(false);
         // overlayView must be an HTextView at this point, or the cast throws.
@@ -71,7 +71,7 @@ public class AddTextClickListener implements View.OnClickListener {
         // by its own touch listener.
         textOverlayModel2.setX(25.0f);
         textOverlayModel2.setY(25.0f);
-        textOverlayModel2.setTextColor(-16777216);
+        textOverlayModel2.setTextColor(Color.BLACK);
         textOverlayModel2.setBackgroundColor(0);
         textOverlayModel2.setBold(false);
         textOverlayModel2.setTypeface(((HTextView) this.overlayView).getTypeface());

@@ -113,7 +113,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
     @Override
     public TextStyleViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131427422, group, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_text_style, group, false);
         return new TextStyleViewHolder(view);
     }
 
@@ -200,7 +200,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
      * can find the item.
      */
     public View addTextViewToPreview(int position, Object view) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         HTextView textView;
         switch (position) {
             case 0:
@@ -341,7 +341,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
             seekBar.setValue(startMs, endMs);
         }
         seekBar.setOnRangeChangedListener(new RangeSeekListener(videoView, view));
-        EditText textEdit = (EditText) popup.findViewById(2131296506);
+        EditText textEdit = (EditText) popup.findViewById(R.id.text_edit);
         ImageView textOK = (ImageView) popup.findViewById(R.id.textOK);
         // The literal string "null" counts as no text and leaves the edit box empty.
         if (!text.equals("null")) {

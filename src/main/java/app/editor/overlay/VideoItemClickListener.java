@@ -25,13 +25,13 @@ public class VideoItemClickListener implements View.OnClickListener {
         // setFlags replaces any flags the intent had, then addFlags ORs in a second one, so both
         // end up set.
         Intent intent = new Intent(VideoListAdapter.getContext(videoListAdapter), VideoCreatedAct.class);
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The element at position must be a VideoItem, or the cast throws. position is fixed when
         // the listener is created.
         VideoItem videoItemFinal = (VideoItem) VideoListAdapter.getItems(videoListAdapter).get(position);
         // The path travels under the standard EXTRA_TEXT key.
-        intent.putExtra("android.intent.extra.TEXT", videoItemFinal.path);
+        intent.putExtra(Intent.EXTRA_TEXT, videoItemFinal.path);
         ActivityLauncher.startActivity(view, intent);
     }
 }
