@@ -54,7 +54,7 @@ public class ImageSetAdapter extends RecyclerView.Adapter<ImageSetAdapter.ImageH
 
         public ImageHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
         }
     }
 }

@@ -76,7 +76,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
         public TextStyleViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(R.id.text_container);
+            container = view.findViewById(R.id.text_container);
         }
 
         public static LinearLayout getContainer(TextStyleViewHolder o) {
@@ -314,7 +314,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         popup.setContentView(R.layout.preview_popup2);
 
 
-        TextView textsStyle = (TextView) popup.findViewById(R.id.textMaker);
+        TextView textsStyle = popup.findViewById(R.id.textMaker);
         textsStyle.setText(text);
 
 
@@ -333,16 +333,16 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
             textsStyle.setShadowLayer(16.0f, 0.0f, 0.0f, shadowColor);
         }
 
-        RangeSeekBar seekBar = (RangeSeekBar) popup.findViewById(R.id.rangeSeekBar);
+        RangeSeekBar seekBar = popup.findViewById(R.id.rangeSeekBar);
         // VideoView.getDuration() is -1 until the video is prepared.
-        seekBar.setRange(0f, (float) videoView.getDuration());
+        seekBar.setRange(0f, videoView.getDuration());
         // An endMs of 0 means no saved range, so the bar keeps its defaults.
         if (endMs != 0) {
             seekBar.setValue(startMs, endMs);
         }
         seekBar.setOnRangeChangedListener(new RangeSeekListener(videoView, view));
-        EditText textEdit = (EditText) popup.findViewById(R.id.text_edit);
-        ImageView textOK = (ImageView) popup.findViewById(R.id.textOK);
+        EditText textEdit = popup.findViewById(R.id.text_edit);
+        ImageView textOK = popup.findViewById(R.id.textOK);
         // The literal string "null" counts as no text and leaves the edit box empty.
         if (!text.equals("null")) {
             textEdit.setText(text);
@@ -356,24 +356,24 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         }
 
         final ArrayList<String> arrayList = collection;
-        Spinner spinner = (Spinner) popup.findViewById(R.id.fonts);
+        Spinner spinner = popup.findViewById(R.id.fonts);
         spinner.setAdapter(new FontAdapter(context, arrayList, view, textsStyle));
-        ((ImageView) popup.findViewById(R.id.fontColor)).setOnClickListener(new FontColorButtonListener(context, view, textsStyle, color));
-        ((ImageView) popup.findViewById(R.id.bgColor)).setOnClickListener(new BackgroundColorButtonListener(context, view, textsStyle, bgColor));
-        ((ImageView) popup.findViewById(R.id.shadowColor)).setOnClickListener(new ShadowColorButtonListener(context, view, textsStyle, shadowColor));
-        RangeSeekBar fontSizeSeekBar = (RangeSeekBar) popup.findViewById(R.id.fontSizeSeek);
+        popup.findViewById(R.id.fontColor).setOnClickListener(new FontColorButtonListener(context, view, textsStyle, color));
+        popup.findViewById(R.id.bgColor).setOnClickListener(new BackgroundColorButtonListener(context, view, textsStyle, bgColor));
+        popup.findViewById(R.id.shadowColor).setOnClickListener(new ShadowColorButtonListener(context, view, textsStyle, shadowColor));
+        RangeSeekBar fontSizeSeekBar = popup.findViewById(R.id.fontSizeSeek);
         // fontSize is static and was set by the loop above; without a match it holds the previous
         // dialog's value.
-        fontSizeSeekBar.setValue( (float) fontSize);
+        fontSizeSeekBar.setValue(fontSize);
         fontSizeSeekBar.setOnRangeChangedListener(new TextSizeChangeListener(view, textsStyle));
-        Spinner animationSpinner = (Spinner) popup.findViewById(R.id.animationStyle);
+        Spinner animationSpinner = popup.findViewById(R.id.animationStyle);
         AnimationAdapter adapter = new AnimationAdapter(context);
         animationSpinner.setAdapter(adapter);
         // A Spinner reports its first selection after layout, so opening the dialog already starts
         // an animation and stores it on the item.
         animationSpinner.setOnItemSelectedListener(new AnimationSelectListener(textsStyle, view));
 
-        ((ImageView) popup.findViewById(R.id.play)).setOnClickListener(new PreviewPlayClickListener(popup, context, view, videoView, layout));
+        popup.findViewById(R.id.play).setOnClickListener(new PreviewPlayClickListener(popup, context, view, videoView, layout));
 
         // Polling to the range end runs while this dialog is open; DialogDismissRefresher ends it.
         autoPlay = true;

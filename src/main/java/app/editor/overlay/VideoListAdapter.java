@@ -44,9 +44,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoViewHolder(View view) {
             super(view);
-            thumbView = (ImageView) view.findViewById(R.id.video_thumb);
-            titleView = (TextView) view.findViewById(R.id.video_title);
-            durationView = (TextView) view.findViewById(R.id.video_duration);
+            thumbView = view.findViewById(R.id.video_thumb);
+            titleView = view.findViewById(R.id.video_title);
+            durationView = view.findViewById(R.id.video_duration);
         }
     }
 
