@@ -33,9 +33,8 @@ public class AddTextClickListener implements View.OnClickListener {
             ((HTextView) this.overlayView).animateText("Enter Text Here");
         }
         // Random tag that links the overlay view to its model entries
-        Random random = new Random();
         // Tags fall in 20 to 680 inclusive. Nothing here checks them against ids already in use.
-        int arc = random.nextInt(661) + 20;
+        int arc = new Random().nextInt(661) + 20;
         ((ViewGroup) this.overlayView.getParent()).removeView(this.overlayView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The tag must be set before addTextViewToPreview, which receives it.

@@ -113,8 +113,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
     @Override
     public TextStyleViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_text_style, group, false);
-        return new TextStyleViewHolder(view);
+        return new TextStyleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_style, group, false));
     }
 
     /**
@@ -152,8 +151,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 3:
-                Context context = this.context;
-                textView = new RainbowTextView(context);
+                textView = new RainbowTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 ((RainbowTextView) textView).setColorSpeed(6.0f);
@@ -161,24 +159,21 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 4:
-                Context context2 = this.context;
-                textView = new ScaleTextView(context2);
+                textView = new ScaleTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 5:
-                Context context3 = this.context;
-                textView = new EvaporateTextView(context3);
+                textView = new EvaporateTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 6:
-                Context context4 = this.context;
-                textView = new FallTextView(context4);
+                textView = new FallTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
@@ -231,8 +226,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 3:
-                Context context = this.context;
-                textView = new RainbowTextView(context);
+                textView = new RainbowTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 ((RainbowTextView) textView).setColorSpeed(6.0f);
@@ -240,24 +234,21 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 4:
-                Context context2 = this.context;
-                textView = new ScaleTextView(context2);
+                textView = new ScaleTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 5:
-                Context context3 = this.context;
-                textView = new EvaporateTextView(context3);
+                textView = new EvaporateTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 6:
-                Context context4 = this.context;
-                textView = new FallTextView(context4);
+                textView = new FallTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
@@ -349,15 +340,14 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         }
         textOK.setOnClickListener(new TextEditClickListener(textEdit, view, textsStyle));
 
-        ArrayList<String> collection = new ArrayList<>();
+        ArrayList<String> fonts = new ArrayList<>();
         // Builds 21 entries, from fonts/font0.ttf through fonts/font20.ttf.
         for (int i2 = 0; i2 < 21; i2++) {
-            collection.add("fonts/font" + i2 + ".ttf");
+            fonts.add("fonts/font" + i2 + ".ttf");
         }
 
-        final ArrayList<String> arrayList = collection;
         Spinner spinner = popup.findViewById(R.id.fonts);
-        spinner.setAdapter(new FontAdapter(context, arrayList, view, textsStyle));
+        spinner.setAdapter(new FontAdapter(context, fonts, view, textsStyle));
         popup.findViewById(R.id.fontColor).setOnClickListener(new FontColorButtonListener(context, view, textsStyle, color));
         popup.findViewById(R.id.bgColor).setOnClickListener(new BackgroundColorButtonListener(context, view, textsStyle, bgColor));
         popup.findViewById(R.id.shadowColor).setOnClickListener(new ShadowColorButtonListener(context, view, textsStyle, shadowColor));
@@ -367,8 +357,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         fontSizeSeekBar.setValue(fontSize);
         fontSizeSeekBar.setOnRangeChangedListener(new TextSizeChangeListener(view, textsStyle));
         Spinner animationSpinner = popup.findViewById(R.id.animationStyle);
-        AnimationAdapter adapter = new AnimationAdapter(context);
-        animationSpinner.setAdapter(adapter);
+        animationSpinner.setAdapter(new AnimationAdapter(context));
         // A Spinner reports its first selection after layout, so opening the dialog already starts
         // an animation and stores it on the item.
         animationSpinner.setOnItemSelectedListener(new AnimationSelectListener(textsStyle, view));
