@@ -13,6 +13,6 @@ public class BackgroundCancelListener implements DialogInterface.OnClickListener
         this.owner = backgroundColorButtonListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -18,14 +18,14 @@ public class BackgroundColorPickListener implements ColorPickerClickListener {
      * owner.view must be an HTextView with its tag set. A missing tag throws NullPointerException
      * at the toString() call.
      */
-    public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
-        ((HTextView) owner.view).setBackgroundColor(i);
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        ((HTextView) owner.view).setBackgroundColor(selectedColor);
         ((HTextView) owner.view).invalidate();
-        owner.textView.setBackgroundColor(i);
+        owner.textView.setBackgroundColor(selectedColor);
         // Every item whose id string equals the tag is updated, not only the first one.
-        for (int i2 = 0; i2 < TextAdd.videoItems.size(); i2++) {
-            if (String.valueOf(TextAdd.videoItems.get(i2).getId()).equals(owner.view.getTag().toString())) {
-                TextAdd.videoItems.get(i2).setBackgroundColor(i);
+        for (int i = 0; i < TextAdd.videoItems.size(); i++) {
+            if (String.valueOf(TextAdd.videoItems.get(i).getId()).equals(owner.view.getTag().toString())) {
+                TextAdd.videoItems.get(i).setBackgroundColor(selectedColor);
             }
         }
     }

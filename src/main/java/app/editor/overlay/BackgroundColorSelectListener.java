@@ -13,6 +13,6 @@ public class BackgroundColorSelectListener implements OnColorSelectedListener {
         this.owner = backgroundColorButtonListener;
     }
 
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
     }
 }

@@ -9,8 +9,8 @@ import com.hanks.htextview.base.HTextView;
 public class ColorPickedListener implements ColorPickerClickListener {
     public final FontColorButtonListener owner;
 
-    public ColorPickedListener(FontColorButtonListener m) {
-        this.owner = m;
+    public ColorPickedListener(FontColorButtonListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public class DialogNoOpListener implements DialogInterface.OnClickListener {
     public final FontColorButtonListener owner;
 
-    public DialogNoOpListener(FontColorButtonListener m) {
-        this.owner = m;
+    public DialogNoOpListener(FontColorButtonListener owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which) {

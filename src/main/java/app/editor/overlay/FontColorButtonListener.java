@@ -21,14 +21,14 @@ public final class FontColorButtonListener implements View.OnClickListener {
      * view is the HTextView whose tag holds the item id, and textView is the dialog's sample.
      * color is the stored font color, or 0 if none is stored.
      */
-    public FontColorButtonListener(Context mContext, View view2, TextView textView2, int color) {
-        this.context = mContext;
-        this.view = view2;
-        this.textView = textView2;
+    public FontColorButtonListener(Context context, View view, TextView textView, int color) {
+        this.context = context;
+        this.view = view;
+        this.textView = textView;
         this.initialColor = color;
     }
 
-    public void onClick(View view2) {
+    public void onClick(View view) {
 
         ColorPickerDialogBuilder dialogBuilder = ColorPickerDialogBuilder
                 .with(context)

@@ -13,6 +13,6 @@ public class FontColorSelectListener implements OnColorSelectedListener {
         this.owner = fontColorButtonListener;
     }
 
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
     }
 }

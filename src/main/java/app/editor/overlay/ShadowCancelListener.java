@@ -13,6 +13,6 @@ public class ShadowCancelListener implements DialogInterface.OnClickListener {
         this.owner = shadowColorButtonListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -14,18 +14,18 @@ public class ShadowColorPickListener implements ColorPickerClickListener {
         this.owner = shadowColorButtonListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
-        ((HTextView) owner.view).setShadowLayer(16.0f, 0.0f, 0.0f, i);
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        ((HTextView) owner.view).setShadowLayer(16.0f, 0.0f, 0.0f, selectedColor);
         ((HTextView) owner.view).invalidate();
         // Radius 16 with zero offset draws an even glow. The preview dialog rebuilds this same
         // layer from the stored color.
-        owner.textView.setShadowLayer(16.0f, 0.0f, 0.0f, i);
-        for (int i2 = 0; i2 < TextAdd.videoItems.size(); i2++) {
-            if (String.valueOf(TextAdd.videoItems.get(i2).getId()).equals(owner.view.getTag().toString())) {
+        owner.textView.setShadowLayer(16.0f, 0.0f, 0.0f, selectedColor);
+        for (int i = 0; i < TextAdd.videoItems.size(); i++) {
+            if (String.valueOf(TextAdd.videoItems.get(i).getId()).equals(owner.view.getTag().toString())) {
                 // The flag and the color are set together, so a stored shadow color always has its
                 // shadow marked enabled.
-                TextAdd.videoItems.get(i2).setShadow(true);
-                TextAdd.videoItems.get(i2).setShadowColor(i);
+                TextAdd.videoItems.get(i).setShadow(true);
+                TextAdd.videoItems.get(i).setShadowColor(selectedColor);
             }
         }
     }

@@ -13,6 +13,6 @@ public class ShadowColorSelectListener implements OnColorSelectedListener {
         this.owner = shadowColorButtonListener;
     }
 
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
     }
 }
