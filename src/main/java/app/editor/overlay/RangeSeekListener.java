@@ -19,12 +19,13 @@ public final class RangeSeekListener implements OnRangeChangedListener {
      * Called whenever the range changes. The second value becomes the pause point, and the first
      * is the seek target.
      */
-    public void onRangeChanged(final RangeSeekBar rangeSeekBar, final float max, final float min, final boolean b) {
-        TextStyleAdapter.previewDurationMs = (int) min;
-        // Playback only moves when b is true. The model update below runs for every change.
-        if (b) {
+    public void onRangeChanged(final RangeSeekBar rangeSeekBar, final float left, final float right, final boolean isFromUser) {
+        TextStyleAdapter.previewDurationMs = (int) right;
+        // Playback only moves when isFromUser is true. The model update below runs for every
+        // change.
+        if (isFromUser) {
             this.video.requestFocus();
-            this.video.seekTo((int) max);
+            this.video.seekTo((int) left);
             if (!this.video.isPlaying()) {
                 this.video.start();
             }
@@ -32,12 +33,12 @@ public final class RangeSeekListener implements OnRangeChangedListener {
             TextStyleAdapter.handler.post(TextStyleAdapter.pendingRunnable);
         }
         // The model is updated here, in the order of the changes.
-        new SeekRangeUpdater(this, max, min).run();
+        new SeekRangeUpdater(this, left, right).run();
     }
 
-    public void onStartTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean b) {
+    public void onStartTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean isLeft) {
     }
 
-    public void onStopTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean b) {
+    public void onStopTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean isLeft) {
     }
 }

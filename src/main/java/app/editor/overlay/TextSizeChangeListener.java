@@ -13,31 +13,31 @@ public final class TextSizeChangeListener implements OnRangeChangedListener {
     public final View view;
     public final TextView textView;
 
-    public TextSizeChangeListener(View view2, TextView textView2) {
-        this.view = view2;
-        this.textView = textView2;
+    public TextSizeChangeListener(View view, TextView textView) {
+        this.view = view;
+        this.textView = textView;
     }
 
     /**
      * progress, cut to whole sp as the item keeps it, goes to setTextSize. The same value is
      * applied to the preview view, the sample and the item.
      */
-    public void onRangeChanged(RangeSeekBar rangeSeekBar, float progress, float progressLow, boolean z) {
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float progress, float right, boolean isFromUser) {
         progress = (int) progress;
         ((HTextView) view).setTextSize(progress);
         ((HTextView) view).invalidate();
         textView.setTextSize(progress);
-        for (int i2 = 0; i2 < TextAdd.videoItems.size(); i2++) {
-            if (String.valueOf(TextAdd.videoItems.get(i2).getId()).equals(view.getTag().toString())) {
-                TextAdd.videoItems.get(i2).setTextSize((int) progress);
+        for (int i = 0; i < TextAdd.videoItems.size(); i++) {
+            if (String.valueOf(TextAdd.videoItems.get(i).getId()).equals(view.getTag().toString())) {
+                TextAdd.videoItems.get(i).setTextSize((int) progress);
             }
         }
 
     }
 
-    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 
-    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean z) {
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
     }
 }
