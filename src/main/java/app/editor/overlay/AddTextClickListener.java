@@ -21,10 +21,10 @@ public class AddTextClickListener implements View.OnClickListener {
     public final View overlayView;
     public final TextStyleAdapter host;
 
-    public AddTextClickListener(TextStyleAdapter k, View view, int i) {
-        this.host = k;
-        this.overlayView = view;
-        this.index = i;
+    public AddTextClickListener(TextStyleAdapter host, View overlayView, int index) {
+        this.host = host;
+        this.overlayView = overlayView;
+        this.index = index;
     }
 
     public void onClick(View view) {

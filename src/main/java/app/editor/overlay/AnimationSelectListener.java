@@ -14,13 +14,13 @@ public final class AnimationSelectListener implements AdapterView.OnItemSelected
     public final TextView textView;
     public final View view;
 
-    public AnimationSelectListener(TextView textView2, View view2) {
-        this.textView = textView2;
-        this.view = view2;
+    public AnimationSelectListener(TextView textView, View view) {
+        this.textView = textView;
+        this.view = view;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view2, int i, long j) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The animation handle is static and shared, so only one sample animation runs at a time.
         // The old one is stopped before a new one starts.
         YoYo.YoYoString animationString = TextStyleAdapter.currentAnimation;
@@ -29,15 +29,15 @@ public final class AnimationSelectListener implements AdapterView.OnItemSelected
         }
         // The selected row's view must carry a Techniques tag, or the cast throws. The animation
         // plays on the dialog sample, not on the preview view.
-        TextStyleAdapter.currentAnimation = YoYo.with((Techniques) view2.getTag()).duration(1200).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new AnimationCallback(this)).playOn(textView);
-        for (int i2 = 0; i2 < TextAdd.videoItems.size(); i2++) {
-            if (String.valueOf(TextAdd.videoItems.get(i2).getId()).equals(view.getTag().toString())) {
+        TextStyleAdapter.currentAnimation = YoYo.with((Techniques) view.getTag()).duration(1200).pivot(Float.MAX_VALUE, Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new AnimationCallback(this)).playOn(textView);
+        for (int i = 0; i < TextAdd.videoItems.size(); i++) {
+            if (String.valueOf(TextAdd.videoItems.get(i).getId()).equals(this.view.getTag().toString())) {
                 // The Techniques object itself is stored on every item whose id matches the tag.
-                TextAdd.videoItems.get(i2).setAnimation(view2.getTag());
+                TextAdd.videoItems.get(i).setAnimation(view.getTag());
             }
         }
     }
 
-    public void onNothingSelected(AdapterView<?> adapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -44,8 +44,8 @@ public class ClipListAdapter extends RecyclerView.Adapter<ClipListAdapter.ClipVi
     }
 
     @Override
-    public ClipViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        return new ClipViewHolder(LayoutInflater.from(textAdd).inflate(R.layout.item_clip, group, false));
+    public ClipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ClipViewHolder(LayoutInflater.from(textAdd).inflate(R.layout.item_clip, parent, false));
     }
 
     @Override

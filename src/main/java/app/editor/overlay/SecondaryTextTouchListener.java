@@ -12,8 +12,8 @@ import com.brabefen.video_maker.all_act.TextAdd;
 public class SecondaryTextTouchListener implements View.OnTouchListener {
     public final AddTextClickListener owner;
 
-    public SecondaryTextTouchListener(AddTextClickListener k) {
-        this.owner = k;
+    public SecondaryTextTouchListener(AddTextClickListener owner) {
+        this.owner = owner;
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {

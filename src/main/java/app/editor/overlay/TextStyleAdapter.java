@@ -67,8 +67,8 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
     /**
      * These static accessors let the listener classes reach the adapter's fields.
      */
-    public static RelativeLayout getLayout(TextStyleAdapter obj) {
-        return obj.layout;
+    public static RelativeLayout getLayout(TextStyleAdapter adapter) {
+        return adapter.layout;
     }
 
     public static class TextStyleViewHolder extends RecyclerView.ViewHolder {
@@ -79,15 +79,15 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
             container = view.findViewById(R.id.text_container);
         }
 
-        public static LinearLayout getContainer(TextStyleViewHolder o) {
-            return o.container;
+        public static LinearLayout getContainer(TextStyleViewHolder holder) {
+            return holder.container;
         }
     }
 
-    public TextStyleAdapter(Context ctx, RelativeLayout preview, VideoView surfaceView) {
-        context = ctx;
-        layout = preview;
-        videoView = surfaceView;
+    public TextStyleAdapter(Context context, RelativeLayout layout, VideoView videoView) {
+        this.context = context;
+        this.layout = layout;
+        this.videoView = videoView;
     }
 
 
@@ -112,8 +112,8 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
     }
 
     @Override
-    public TextStyleViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        return new TextStyleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_style, group, false));
+    public TextStyleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TextStyleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_style, parent, false));
     }
 
     /**
@@ -191,10 +191,10 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
     /**
      * Builds the same styles as createTextView, but attaches the result to TextAdd.progressLayout.
-     * view becomes the tag, and its toString() must equal a video item id so the edit listeners
+     * tag goes on the new view, and its toString() must equal a video item id so the edit listeners
      * can find the item.
      */
-    public View addTextViewToPreview(int position, Object view) {
+    public View addTextViewToPreview(int position, Object tag) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         HTextView textView;
         switch (position) {
@@ -261,7 +261,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         // The width cap comes from progressLayout, the parent the view is added to, not from this
         // adapter's layout.
         textView.setMaxWidth(TextAdd.progressLayout.getWidth());
-        textView.setTag(view);
+        textView.setTag(tag);
         TextAdd.progressLayout.addView(textView, layoutParams);
         return textView;
     }
@@ -371,11 +371,11 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         popup.setOnDismissListener(new DialogDismissRefresher());
     }
 
-    public static Context getContext(TextStyleAdapter obj) {
-        return obj.context;
+    public static Context getContext(TextStyleAdapter adapter) {
+        return adapter.context;
     }
 
-    public static VideoView getVideoView(TextStyleAdapter obj) {
-        return obj.videoView;
+    public static VideoView getVideoView(TextStyleAdapter adapter) {
+        return adapter.videoView;
     }
 }

@@ -11,8 +11,8 @@ import com.brabefen.video_maker.all_act.TextAdd;
 public class TextTouchListener implements View.OnTouchListener {
     public final AddTextClickListener owner;
 
-    public TextTouchListener(AddTextClickListener k) {
-        this.owner = k;
+    public TextTouchListener(AddTextClickListener owner) {
+        this.owner = owner;
     }
 
     /**
