@@ -28,55 +28,55 @@ public class AddTextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        View linearLayout;
+        View secondView;
         if (this.overlayView instanceof HTextView) {
             ((HTextView) this.overlayView).animateText("Enter Text Here");
         }
         // Random tag that links the overlay view to its model entries
         // Tags fall in 20 to 680 inclusive. Nothing here checks them against ids already in use.
-        int arc = new Random().nextInt(661) + 20;
+        int id = new Random().nextInt(661) + 20;
         ((ViewGroup) this.overlayView.getParent()).removeView(this.overlayView);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The tag must be set before addTextViewToPreview, which receives it.
-        this.overlayView.setTag(String.valueOf(arc));
-        linearLayout = this.host.addTextViewToPreview(this.index, this.overlayView.getTag());
+        this.overlayView.setTag(String.valueOf(id));
+        secondView = this.host.addTextViewToPreview(this.index, this.overlayView.getTag());
         // The view was detached from its old parent just above. A view that still has a parent
         // cannot be added again.
         this.host.layout.addView(this.overlayView, layoutParams);
-        TextOverlayModel textOverlayModel = new TextOverlayModel();
-        textOverlayModel.setId(arc);
-        textOverlayModel.setText("");
-        textOverlayModel.setTextSize(26);
-        textOverlayModel.setStartTime(0);
-        textOverlayModel.setEndTime(1000);
-        textOverlayModel.setX(5.0f);
-        textOverlayModel.setY(5.0f);
-        textOverlayModel.setTextColor(Color.BLACK);
-        textOverlayModel.setBackgroundColor(0);
-        textOverlayModel.setBold(false);
+        TextOverlayModel videoItem = new TextOverlayModel();
+        videoItem.setId(id);
+        videoItem.setText("");
+        videoItem.setTextSize(26);
+        videoItem.setStartTime(0);
+        videoItem.setEndTime(1000);
+        videoItem.setX(5.0f);
+        videoItem.setY(5.0f);
+        videoItem.setTextColor(Color.BLACK);
+        videoItem.setBackgroundColor(0);
+        videoItem.setBold(false);
         // overlayView must be an HTextView at this point, or the cast throws.
-        textOverlayModel.setTypeface(((HTextView) this.overlayView).getTypeface());
-        textOverlayModel.setAnimation("scale");
-        TextAdd.videoItems.add(textOverlayModel);
+        videoItem.setTypeface(((HTextView) this.overlayView).getTypeface());
+        videoItem.setAnimation("scale");
+        TextAdd.videoItems.add(videoItem);
         TextAdd.clipAdapter.notifyDataSetChanged();
         this.overlayView.setOnTouchListener(new TextTouchListener(this));
-        TextOverlayModel textOverlayModel2 = new TextOverlayModel();
-        textOverlayModel2.setId(arc);
-        textOverlayModel2.setText("");
-        textOverlayModel2.setTextSize(26);
-        textOverlayModel2.setStartTime(0);
-        textOverlayModel2.setEndTime(1000);
+        TextOverlayModel clipItem = new TextOverlayModel();
+        clipItem.setId(id);
+        clipItem.setText("");
+        clipItem.setTextSize(26);
+        clipItem.setStartTime(0);
+        clipItem.setEndTime(1000);
         // This entry starts at 25,25, while the videoItems entry starts at 5,5. Each list is moved
         // by its own touch listener.
-        textOverlayModel2.setX(25.0f);
-        textOverlayModel2.setY(25.0f);
-        textOverlayModel2.setTextColor(Color.BLACK);
-        textOverlayModel2.setBackgroundColor(0);
-        textOverlayModel2.setBold(false);
-        textOverlayModel2.setTypeface(((HTextView) this.overlayView).getTypeface());
-        textOverlayModel2.setAnimation("scale");
-        TextAdd.clipItems.add(textOverlayModel2);
-        linearLayout.setOnTouchListener(new SecondaryTextTouchListener(this));
+        clipItem.setX(25.0f);
+        clipItem.setY(25.0f);
+        clipItem.setTextColor(Color.BLACK);
+        clipItem.setBackgroundColor(0);
+        clipItem.setBold(false);
+        clipItem.setTypeface(((HTextView) this.overlayView).getTypeface());
+        clipItem.setAnimation("scale");
+        TextAdd.clipItems.add(clipItem);
+        secondView.setOnTouchListener(new SecondaryTextTouchListener(this));
         TextStyleAdapter.showPreviewDialog(this.host.context, this.overlayView, this.host.videoView, this.host.layout);
     }
 }

@@ -29,9 +29,9 @@ public class VideoItemClickListener implements View.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The element at position must be a VideoItem, or the cast throws. position is fixed when
         // the listener is created.
-        VideoItem videoItemFinal = (VideoItem) VideoListAdapter.getItems(videoListAdapter).get(position);
+        VideoItem videoItem = (VideoItem) VideoListAdapter.getItems(videoListAdapter).get(position);
         // The path travels under the standard EXTRA_TEXT key.
-        intent.putExtra(Intent.EXTRA_TEXT, videoItemFinal.path);
+        intent.putExtra(Intent.EXTRA_TEXT, videoItem.path);
         ActivityLauncher.startActivity(view, intent);
     }
 }
