@@ -67,8 +67,8 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
     /**
      * These static accessors let the listener classes reach the adapter's fields.
      */
-    public static RelativeLayout getLayout(TextStyleAdapter obj) {
-        return obj.layout;
+    public static RelativeLayout getLayout(TextStyleAdapter adapter) {
+        return adapter.layout;
     }
 
     public static class TextStyleViewHolder extends RecyclerView.ViewHolder {
@@ -76,18 +76,18 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
         public TextStyleViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(R.id.text_container);
+            container = view.findViewById(R.id.text_container);
         }
 
-        public static LinearLayout getContainer(TextStyleViewHolder o) {
-            return o.container;
+        public static LinearLayout getContainer(TextStyleViewHolder holder) {
+            return holder.container;
         }
     }
 
-    public TextStyleAdapter(Context ctx, RelativeLayout preview, VideoView surfaceView) {
-        context = ctx;
-        layout = preview;
-        videoView = surfaceView;
+    public TextStyleAdapter(Context context, RelativeLayout layout, VideoView videoView) {
+        this.context = context;
+        this.layout = layout;
+        this.videoView = videoView;
     }
 
 
@@ -112,9 +112,8 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
     }
 
     @Override
-    public TextStyleViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131427422, group, false);
-        return new TextStyleViewHolder(view);
+    public TextStyleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TextStyleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_text_style, parent, false));
     }
 
     /**
@@ -152,8 +151,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 3:
-                Context context = this.context;
-                textView = new RainbowTextView(context);
+                textView = new RainbowTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 ((RainbowTextView) textView).setColorSpeed(6.0f);
@@ -161,24 +159,21 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 4:
-                Context context2 = this.context;
-                textView = new ScaleTextView(context2);
+                textView = new ScaleTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 5:
-                Context context3 = this.context;
-                textView = new EvaporateTextView(context3);
+                textView = new EvaporateTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 6:
-                Context context4 = this.context;
-                textView = new FallTextView(context4);
+                textView = new FallTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
@@ -196,11 +191,11 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
 
     /**
      * Builds the same styles as createTextView, but attaches the result to TextAdd.progressLayout.
-     * view becomes the tag, and its toString() must equal a video item id so the edit listeners
+     * tag goes on the new view, and its toString() must equal a video item id so the edit listeners
      * can find the item.
      */
-    public View addTextViewToPreview(int position, Object view) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    public View addTextViewToPreview(int position, Object tag) {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         HTextView textView;
         switch (position) {
             case 0:
@@ -231,8 +226,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 3:
-                Context context = this.context;
-                textView = new RainbowTextView(context);
+                textView = new RainbowTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 ((RainbowTextView) textView).setColorSpeed(6.0f);
@@ -240,24 +234,21 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 textView.animateText("Enter Text Here");
                 break;
             case 4:
-                Context context2 = this.context;
-                textView = new ScaleTextView(context2);
+                textView = new ScaleTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 5:
-                Context context3 = this.context;
-                textView = new EvaporateTextView(context3);
+                textView = new EvaporateTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
                 textView.animateText("Enter Text Here");
                 break;
             case 6:
-                Context context4 = this.context;
-                textView = new FallTextView(context4);
+                textView = new FallTextView(this.context);
                 textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/font0.ttf"));
                 textView.setTextSize(26);
                 textView.setTextColor(Color.GREEN);
@@ -270,7 +261,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         // The width cap comes from progressLayout, the parent the view is added to, not from this
         // adapter's layout.
         textView.setMaxWidth(TextAdd.progressLayout.getWidth());
-        textView.setTag(view);
+        textView.setTag(tag);
         TextAdd.progressLayout.addView(textView, layoutParams);
         return textView;
     }
@@ -314,66 +305,64 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         popup.setContentView(R.layout.preview_popup2);
 
 
-        TextView textsStyle = (TextView) popup.findViewById(R.id.textMaker);
-        textsStyle.setText(text);
+        TextView sample = popup.findViewById(R.id.textMaker);
+        sample.setText(text);
 
 
         if (typeface != null) {
-            textsStyle.setTypeface(typeface);
+            sample.setTypeface(typeface);
         }
         // For all three colors, 0 means unset, so fully transparent black is never applied.
         if (color != 0) {
-            textsStyle.setTextColor(color);
+            sample.setTextColor(color);
         }
 
         if (bgColor != 0) {
-            textsStyle.setBackgroundColor(bgColor);
+            sample.setBackgroundColor(bgColor);
         }
         if (shadowColor != 0) {
-            textsStyle.setShadowLayer(16.0f, 0.0f, 0.0f, shadowColor);
+            sample.setShadowLayer(16.0f, 0.0f, 0.0f, shadowColor);
         }
 
-        RangeSeekBar seekBar = (RangeSeekBar) popup.findViewById(R.id.rangeSeekBar);
+        RangeSeekBar seekBar = popup.findViewById(R.id.rangeSeekBar);
         // VideoView.getDuration() is -1 until the video is prepared.
-        seekBar.setRange(0f, (float) videoView.getDuration());
+        seekBar.setRange(0f, videoView.getDuration());
         // An endMs of 0 means no saved range, so the bar keeps its defaults.
         if (endMs != 0) {
             seekBar.setValue(startMs, endMs);
         }
         seekBar.setOnRangeChangedListener(new RangeSeekListener(videoView, view));
-        EditText textEdit = (EditText) popup.findViewById(2131296506);
-        ImageView textOK = (ImageView) popup.findViewById(R.id.textOK);
+        EditText textEdit = popup.findViewById(R.id.text_edit);
+        ImageView textOK = popup.findViewById(R.id.textOK);
         // The literal string "null" counts as no text and leaves the edit box empty.
         if (!text.equals("null")) {
             textEdit.setText(text);
         }
-        textOK.setOnClickListener(new TextEditClickListener(textEdit, view, textsStyle));
+        textOK.setOnClickListener(new TextEditClickListener(textEdit, view, sample));
 
-        ArrayList<String> collection = new ArrayList<>();
+        ArrayList<String> fonts = new ArrayList<>();
         // Builds 21 entries, from fonts/font0.ttf through fonts/font20.ttf.
-        for (int i2 = 0; i2 < 21; i2++) {
-            collection.add("fonts/font" + i2 + ".ttf");
+        for (int fontNumber = 0; fontNumber < 21; fontNumber++) {
+            fonts.add("fonts/font" + fontNumber + ".ttf");
         }
 
-        final ArrayList<String> arrayList = collection;
-        Spinner spinner = (Spinner) popup.findViewById(R.id.fonts);
-        spinner.setAdapter(new FontAdapter(context, arrayList, view, textsStyle));
-        ((ImageView) popup.findViewById(R.id.fontColor)).setOnClickListener(new FontColorButtonListener(context, view, textsStyle, color));
-        ((ImageView) popup.findViewById(R.id.bgColor)).setOnClickListener(new BackgroundColorButtonListener(context, view, textsStyle, bgColor));
-        ((ImageView) popup.findViewById(R.id.shadowColor)).setOnClickListener(new ShadowColorButtonListener(context, view, textsStyle, shadowColor));
-        RangeSeekBar fontSizeSeekBar = (RangeSeekBar) popup.findViewById(R.id.fontSizeSeek);
+        Spinner spinner = popup.findViewById(R.id.fonts);
+        spinner.setAdapter(new FontAdapter(context, fonts, view, sample));
+        popup.findViewById(R.id.fontColor).setOnClickListener(new FontColorButtonListener(context, view, sample, color));
+        popup.findViewById(R.id.bgColor).setOnClickListener(new BackgroundColorButtonListener(context, view, sample, bgColor));
+        popup.findViewById(R.id.shadowColor).setOnClickListener(new ShadowColorButtonListener(context, view, sample, shadowColor));
+        RangeSeekBar fontSizeSeekBar = popup.findViewById(R.id.fontSizeSeek);
         // fontSize is static and was set by the loop above; without a match it holds the previous
         // dialog's value.
-        fontSizeSeekBar.setValue( (float) fontSize);
-        fontSizeSeekBar.setOnRangeChangedListener(new TextSizeChangeListener(view, textsStyle));
-        Spinner animationSpinner = (Spinner) popup.findViewById(R.id.animationStyle);
-        AnimationAdapter adapter = new AnimationAdapter(context);
-        animationSpinner.setAdapter(adapter);
+        fontSizeSeekBar.setValue(fontSize);
+        fontSizeSeekBar.setOnRangeChangedListener(new TextSizeChangeListener(view, sample));
+        Spinner animationSpinner = popup.findViewById(R.id.animationStyle);
+        animationSpinner.setAdapter(new AnimationAdapter(context));
         // A Spinner reports its first selection after layout, so opening the dialog already starts
         // an animation and stores it on the item.
-        animationSpinner.setOnItemSelectedListener(new AnimationSelectListener(textsStyle, view));
+        animationSpinner.setOnItemSelectedListener(new AnimationSelectListener(sample, view));
 
-        ((ImageView) popup.findViewById(R.id.play)).setOnClickListener(new PreviewPlayClickListener(popup, context, view, videoView, layout));
+        popup.findViewById(R.id.play).setOnClickListener(new PreviewPlayClickListener(popup, context, view, videoView, layout));
 
         // Polling to the range end runs while this dialog is open; DialogDismissRefresher ends it.
         autoPlay = true;
@@ -382,11 +371,11 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         popup.setOnDismissListener(new DialogDismissRefresher());
     }
 
-    public static Context getContext(TextStyleAdapter obj) {
-        return obj.context;
+    public static Context getContext(TextStyleAdapter adapter) {
+        return adapter.context;
     }
 
-    public static VideoView getVideoView(TextStyleAdapter obj) {
-        return obj.videoView;
+    public static VideoView getVideoView(TextStyleAdapter adapter) {
+        return adapter.videoView;
     }
 }
