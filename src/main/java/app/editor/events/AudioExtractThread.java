@@ -1,5 +1,6 @@
 package app.editor.events;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.SongAct;
 
 import app.audio.decoder.AudioFile;
@@ -26,7 +27,7 @@ public class AudioExtractThread extends Thread {
                 // Splits on a literal dot. "Song.MP3" gives "mp3". "song" or "song." gives a
                 // single part, because trailing empty strings are dropped.
                 String[] parts = SongAct.getSongFile(this.activity).getName().toLowerCase().split("\\.");
-                String msg = parts.length < 2 ? this.activity.getResources().getString(2131689542) : new StringBuilder(String.valueOf(this.activity.getResources().getString(2131689519))).append(" ").append(parts[parts.length - 1]).toString();
+                String msg = parts.length < 2 ? this.activity.getResources().getString(R.string.no_extension_error) : new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.bad_extension_error))).append(" ").append(parts[parts.length - 1]).toString();
                 SongAct.getUiHandler(this.activity).post(new UnsupportedExtensionRunnable(this, msg));
                 return;
             }

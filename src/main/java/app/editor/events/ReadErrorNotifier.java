@@ -1,5 +1,6 @@
 package app.editor.events;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.SongAct;
 
 /**
@@ -16,6 +17,6 @@ public class ReadErrorNotifier implements Runnable {
     }
 
     public void run() {
-        SongAct.showErrorDialog(this.activity.activity, "ReadError", this.activity.activity.getResources().getText(2131689561), this.error);
+        SongAct.showErrorDialog(this.activity.activity, "ReadError", this.activity.activity.getResources().getText(R.string.read_error), this.error);
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.events;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.SongAct;
 
 import java.io.IOException;
@@ -20,6 +21,6 @@ public class ReadErrorRunnable implements Runnable
 
     @Override
     public void run() {
-        SongAct.showError(this.loaderThread.songActivity, "ReadError", this.loaderThread.songActivity.getResources().getText(2131689561), this.error);
+        SongAct.showError(this.loaderThread.songActivity, "ReadError", this.loaderThread.songActivity.getResources().getText(R.string.read_error), this.error);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.TextAdd;
 
 public class ScreenShareClickListener implements View.OnClickListener{
@@ -38,7 +39,7 @@ public class ScreenShareClickListener implements View.OnClickListener{
             // After an earlier denial a Snackbar offers ENABLE; otherwise the permissions are
             // requested directly.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this.textAdd, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this.textAdd, Manifest.permission.RECORD_AUDIO)) {
-                Snackbar snackbar = Snackbar.make(this.textAdd.findViewById(android.R.id.content), 2131689539, Snackbar.LENGTH_INDEFINITE);
+                Snackbar snackbar = Snackbar.make(this.textAdd.findViewById(android.R.id.content), R.string.permission_denied, Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("ENABLE", new PermissionRequestClickListener(this));
                 snackbar.show();
             } else {

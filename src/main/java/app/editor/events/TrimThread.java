@@ -1,5 +1,6 @@
 package app.editor.events;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.SongAct;
 
 import app.audio.decoder.AudioFile;
@@ -45,9 +46,9 @@ public class TrimThread extends Thread {
             // The disk-full case is detected only by this exact message. It keeps the error null,
             // so only the message is shown.
             if ("No space left on device".equals(e.getMessage())) {
-                message = this.activity.getResources().getText(2131689543);
+                message = this.activity.getResources().getText(R.string.no_space_error);
             } else {
-                message = this.activity.getResources().getText(2131689585);
+                message = this.activity.getResources().getText(R.string.write_error);
                 error = e;
             }
             SongAct.getUiHandler(this.activity).post(new TrimWriteErrorNotifier(this, message, error));
