@@ -21,14 +21,14 @@ public class ImageSetDragCallback extends ItemTouchHelper.Callback
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.makeFlag(2, 51);
+        return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         Log.e("action", "actoinState " + actionState);
-        // When actionState is 0, the whole adapter is refreshed, not just the moved rows.
-        if(actionState == 0) {
+        // When the action state is idle, the whole adapter is refreshed, not just the moved rows.
+        if(actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             ImageSetActivity.getImageAdapter(this.imageSetActivity).notifyDataSetChanged();
         }
 

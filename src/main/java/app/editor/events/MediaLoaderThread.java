@@ -1,5 +1,7 @@
 package app.editor.events;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.brabefen.video_maker.all_act.SongAct;
@@ -21,13 +23,13 @@ public class MediaLoaderThread extends Thread
 
     @Override
     public void run() {
-        SongAct.setSeekResult(this.songActivity,PlaybackTiming.loadSeekResult(this.songActivity.getPreferences(0)));
+        SongAct.setSeekResult(this.songActivity,PlaybackTiming.loadSeekResult(this.songActivity.getPreferences(Context.MODE_PRIVATE)));
         System.out.println("Seek test done, creating media player.");
 
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(SongAct.getSongFile(this.songActivity).getAbsolutePath());
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             // The player is handed over only after prepare() succeeds. On IOException no player is
             // set, and the player is released.

@@ -1,6 +1,7 @@
 package app.editor.events;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.brabefen.video_maker.all_act.VideoCreatedAct;
 
@@ -18,7 +19,7 @@ public class ProgressUpdater implements Runnable {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void run() {
         if(!VideoCreatedAct.isCompleted(this.videoCreatedActivity)) {
             VideoCreatedAct.setPosition(this.videoCreatedActivity, VideoCreatedAct.getMediaPlayer(this.videoCreatedActivity).getCurrentPosition());
