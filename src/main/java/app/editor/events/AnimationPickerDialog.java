@@ -25,7 +25,7 @@ public class AnimationPickerDialog implements View.OnClickListener {
         d.setContentView(R.layout.activity_select_text_style);
         // The content view must be set first, since findViewById on the dialog searches that
         // layout.
-        RecyclerView rv = (RecyclerView) d.findViewById(R.id.rv_styles);
+        RecyclerView rv = d.findViewById(R.id.rv_styles);
         TextStyleAdapter adapter = new TextStyleAdapter(textAdd,TextAdd.getTimelineLayout(textAdd),TextAdd.previewView);
         rv.setLayoutManager(new LinearLayoutManager(textAdd.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rv.setItemAnimator(new DefaultItemAnimator());

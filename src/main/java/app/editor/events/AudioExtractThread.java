@@ -27,7 +27,7 @@ public class AudioExtractThread extends Thread {
                 // Splits on a literal dot. "Song.MP3" gives "mp3". "song" or "song." gives a
                 // single part, because trailing empty strings are dropped.
                 String[] parts = SongAct.getSongFile(this.activity).getName().toLowerCase().split("\\.");
-                String msg = parts.length < 2 ? this.activity.getResources().getString(R.string.no_extension_error) : new StringBuilder(String.valueOf(this.activity.getResources().getString(R.string.bad_extension_error))).append(" ").append(parts[parts.length - 1]).toString();
+                String msg = parts.length < 2 ? this.activity.getResources().getString(R.string.no_extension_error) : this.activity.getResources().getString(R.string.bad_extension_error) + " " + parts[parts.length - 1];
                 SongAct.getUiHandler(this.activity).post(new UnsupportedExtensionRunnable(this, msg));
                 return;
             }
@@ -39,10 +39,9 @@ public class AudioExtractThread extends Thread {
             }
             this.activity.finish();
         } catch (Exception e) {
-            Exception e2 = e;
             SongAct.getProgressDialog(this.activity).dismiss();
-            e2.printStackTrace();
-            SongAct.getUiHandler(this.activity).post(new ReadErrorNotifier(this, e2));
+            e.printStackTrace();
+            SongAct.getUiHandler(this.activity).post(new ReadErrorNotifier(this, e));
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.editor.events;
 
-import android.content.Context;
-
 import com.brabefen.video_maker.all_act.EditingAct;
 import com.bumptech.glide.Glide;
 
@@ -16,7 +14,7 @@ public class CachePrefetchThread extends Thread{
      public void run() {
 
          // Runs on its own thread, passing the activity as a Context.
-         Glide.get((Context) editingAct).clearDiskCache();
+         Glide.get(editingAct).clearDiskCache();
 
      }
  }

@@ -1,7 +1,6 @@
 package app.editor.events;
 
 import android.widget.MediaController;
-import android.widget.VideoView;
 
 import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.StatuVActivity;
@@ -18,7 +17,7 @@ public class VideoStarter implements Runnable{
     @Override
     public void run() {
         // The view must be stored first, since each later step reads it back through getVideoView.
-        StatuVActivity.setVideoView(activity, (VideoView) activity.findViewById(R.id.videoView));
+        StatuVActivity.setVideoView(activity, activity.findViewById(R.id.videoView));
         StatuVActivity.getVideoView(activity).setMediaController(controller);
         StatuVActivity.getVideoView(activity).setVideoPath(StatuVActivity.getVideoPath(activity));
         // Controller and path are both set before start, so playback begins with them in place.
