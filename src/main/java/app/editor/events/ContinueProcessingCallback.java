@@ -8,11 +8,11 @@ import app.audio.decoder.AudioFile;
 public class ContinueProcessingCallback implements AudioFile.ProgressListener {
     public final TrimThread owner;
 
-    public ContinueProcessingCallback(TrimThread k) {
-        this.owner = k;
+    public ContinueProcessingCallback(TrimThread owner) {
+        this.owner = owner;
     }
 
-    public boolean onProgress(double d) {
+    public boolean onProgress(double fractionComplete) {
         return true;
     }
 }

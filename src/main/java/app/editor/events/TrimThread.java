@@ -15,17 +15,17 @@ public class TrimThread extends Thread {
     public final int end;
     public final String path;
     public final int start;
-    public final int trimOffset;
+    public final int duration;
     public final SongAct activity;
     public final CharSequence label;
 
-    public TrimThread(SongAct songActivity, String str, int i, int i2, int i3, CharSequence charSequence) {
+    public TrimThread(SongAct songActivity, String path, int start, int end, int duration, CharSequence label) {
         this.activity = songActivity;
-        this.path = str;
-        this.start = i;
-        this.end = i2;
-        this.trimOffset = i3;
-        this.label = charSequence;
+        this.path = path;
+        this.start = start;
+        this.end = end;
+        this.duration = duration;
+        this.label = label;
     }
 
     public void run() {
@@ -38,7 +38,7 @@ public class TrimThread extends Thread {
             // is reported.
             AudioFile.create(this.path, new ContinueProcessingCallback(this));
             SongAct.getProgressDialog(this.activity).dismiss();
-            SongAct.getUiHandler(this.activity).post(new TrimSuccessNotifier(this, this.path, outFile, this.trimOffset));
+            SongAct.getUiHandler(this.activity).post(new TrimSuccessNotifier(this, this.path, outFile, this.duration));
         } catch (Exception e) {
             SongAct.getProgressDialog(this.activity).dismiss();
             Exception error = null;

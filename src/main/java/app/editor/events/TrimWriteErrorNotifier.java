@@ -10,10 +10,10 @@ public class TrimWriteErrorNotifier implements Runnable {
     public final TrimThread owner;
     public final CharSequence message;
 
-    public TrimWriteErrorNotifier(TrimThread k, CharSequence charSequence, Exception e) {
-        this.owner = k;
-        this.message = charSequence;
-        this.error = e;
+    public TrimWriteErrorNotifier(TrimThread owner, CharSequence message, Exception error) {
+        this.owner = owner;
+        this.message = message;
+        this.error = error;
     }
 
     public void run() {
