@@ -11,16 +11,16 @@ import app.audio.decoder.AudioFile;
  */
 public class AudioExtractThread extends Thread {
     public final SongAct activity;
-    public final AudioFile.ProgressListener READ_ERROR_CONTENT_ID;
+    public final AudioFile.ProgressListener progressListener;
 
     public AudioExtractThread(SongAct songActivity, AudioFile.ProgressListener callback) {
         this.activity = songActivity;
-        this.READ_ERROR_CONTENT_ID = callback;
+        this.progressListener = callback;
     }
 
     public void run() {
         try {
-            SongAct.setSongInfo(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.READ_ERROR_CONTENT_ID));
+            SongAct.setSongInfo(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.progressListener));
             // A null editor after loading means the format was not recognised.
             if (SongAct.getAudioEditor(this.activity) == null) {
                 SongAct.getProgressDialog(this.activity).dismiss();

@@ -8,15 +8,15 @@ import com.brabefen.video_maker.all_act.SongAct;
  * thread.
  */
 public class ReadErrorNotifier implements Runnable {
-    public final AudioExtractThread activity;
+    public final AudioExtractThread owner;
     public final Exception error;
 
-    public ReadErrorNotifier(AudioExtractThread i, Exception e) {
-        this.activity = i;
-        this.error = e;
+    public ReadErrorNotifier(AudioExtractThread owner, Exception error) {
+        this.owner = owner;
+        this.error = error;
     }
 
     public void run() {
-        SongAct.showErrorDialog(this.activity.activity, "ReadError", this.activity.activity.getResources().getText(R.string.read_error), this.error);
+        SongAct.showErrorDialog(this.owner.activity, "ReadError", this.owner.activity.getResources().getText(R.string.read_error), this.error);
     }
 }

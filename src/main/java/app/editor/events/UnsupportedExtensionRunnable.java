@@ -7,16 +7,16 @@ import com.brabefen.video_maker.all_act.SongAct;
  */
 public class UnsupportedExtensionRunnable implements Runnable {
     public final AudioExtractThread owner;
-    public final String extension;
+    public final String message;
 
-    public UnsupportedExtensionRunnable(AudioExtractThread owner, String extension) {
+    public UnsupportedExtensionRunnable(AudioExtractThread owner, String message) {
         this.owner = owner;
-        this.extension = extension;
+        this.message = message;
     }
 
     @Override
     public void run() {
         // A new Exception is passed in place of a real cause.
-        SongAct.showError(this.owner.activity, "UnsupportedExtension", this.extension, new Exception());
+        SongAct.showError(this.owner.activity, "UnsupportedExtension", this.message, new Exception());
     }
 }
