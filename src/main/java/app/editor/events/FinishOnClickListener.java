@@ -15,7 +15,7 @@ public class FinishOnClickListener implements DialogInterface.OnClickListener {
         this.activity = songActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
     }
 }

@@ -16,7 +16,7 @@ public class RangeTextWatcher implements TextWatcher {
      * Only the focused field is applied, so text set by code in an unfocused field does not feed
      * back.
      */
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         if (SongAct.getStartView(this.activity).hasFocus()) {
             try {
                 SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).secondsToPosition(Double.parseDouble(SongAct.getStartView(this.activity).getText().toString())));
@@ -28,14 +28,14 @@ public class RangeTextWatcher implements TextWatcher {
             try {
                 SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).secondsToPosition(Double.parseDouble(SongAct.getEndView(this.activity).getText().toString())));
                 SongAct.updateRangeViews(this.activity);
-            } catch (NumberFormatException e2) {
+            } catch (NumberFormatException e) {
             }
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

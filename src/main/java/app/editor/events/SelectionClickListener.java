@@ -9,9 +9,9 @@ public class SelectionClickListener implements View.OnClickListener {
     public final int position;
 
 
-    public SelectionClickListener(SongAct.SongAdapter selectionState, int i) {
-        this.adapter = selectionState;
-        this.position = i;
+    public SelectionClickListener(SongAct.SongAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**
