@@ -25,14 +25,14 @@ public class AudioCopyThread extends Thread{
     public void run() {
         // Runs off the UI thread: copies the theme's raw music to temp.mp3 and registers it as the
         // music data.
-        Theme s = EditingAct.getApp(editingAct).currentTheme;
+        Theme theme = EditingAct.getApp(editingAct).currentTheme;
         try {
             Utils.tempDir.mkdirs();
             File file = new File(Utils.tempDir, "temp" + ".mp3");
             if (file.exists())
                 Utils.deleteFile(file);
 
-            try (InputStream inputStream = editingAct.getResources().openRawResource(s.getMusicRes());
+            try (InputStream inputStream = editingAct.getResources().openRawResource(theme.getMusicRes());
                  FileOutputStream outputStream = new FileOutputStream(file)) {
                 byte buffer[] = new byte[1024];
                 int length = 0;
@@ -42,16 +42,16 @@ public class AudioCopyThread extends Thread{
                 }
             }
             MediaPlayer player = new MediaPlayer();
-            MusicData t = new MusicData();
-            t.path = file.getAbsolutePath();
+            MusicData music = new MusicData();
+            music.path = file.getAbsolutePath();
             // The listener is set before prepare(), so that it hears the player prepared.
-            player.setOnPreparedListener(new AudioPreparedListener(this,t));
+            player.setOnPreparedListener(new AudioPreparedListener(this,music));
             player.setDataSource(file.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
-            t.name = "temp";
+            music.name = "temp";
 
-            EditingAct.getApp(editingAct).setMusicData(t);
+            EditingAct.getApp(editingAct).setMusicData(music);
         } catch (Exception e) {
             // The theme's music could not be made: the slideshow goes on without music.
             e.printStackTrace();

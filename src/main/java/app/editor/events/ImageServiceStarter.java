@@ -21,8 +21,8 @@ public class ImageServiceStarter implements Runnable {
         EditingAct.getApp(editingAct).imageList.clear();
         // Integer.MAX_VALUE is the neutral start for taking a minimum.
         EditingAct.getApp(editingAct).minChangedPosition = Integer.MAX_VALUE;
-        Intent i = new Intent(editingAct.getApplicationContext(), ImageCreatorService.class);
-        i.putExtra("selected_theme", EditingAct.getApp(editingAct).getSelectedTheme());
-        editingAct.startService(i);
+        Intent intent = new Intent(editingAct.getApplicationContext(), ImageCreatorService.class);
+        intent.putExtra("selected_theme", EditingAct.getApp(editingAct).getSelectedTheme());
+        editingAct.startService(intent);
     }
 }

@@ -6,18 +6,18 @@ import com.brabefen.video_maker.all_act.EditingAct;
 
 public class ThemeSelectClickListener implements View.OnClickListener{
     public final EditingAct.DurationAdapter owner;
-    public final float value;
+    public final float seconds;
 
-    public ThemeSelectClickListener(EditingAct.DurationAdapter owner, float value) {
+    public ThemeSelectClickListener(EditingAct.DurationAdapter owner, float seconds) {
         this.owner = owner;
-        this.value = value;
+        this.seconds = seconds;
     }
 
     @Override
     public void onClick(View v) {
         // Stores the value on the activity, copies it to the app object and refreshes the rows,
         // then restarts the player with the new duration.
-        EditingAct.setSeconds(owner.editingAct, this.value);
+        EditingAct.setSeconds(owner.editingAct, this.seconds);
         EditingAct.getApp(owner.editingAct).setSeconds(EditingAct.getSeconds(owner.editingAct));
         owner.notifyDataSetChanged();
 
