@@ -20,19 +20,19 @@ public class AnimationPickerDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Dialog d = new Dialog(textAdd);
-        d.setTitle("Select Animation Style");
-        d.setContentView(R.layout.activity_select_text_style);
+        Dialog dialog = new Dialog(textAdd);
+        dialog.setTitle("Select Animation Style");
+        dialog.setContentView(R.layout.activity_select_text_style);
         // The content view must be set first, since findViewById on the dialog searches that
         // layout.
-        RecyclerView rv = d.findViewById(R.id.rv_styles);
+        RecyclerView rv = dialog.findViewById(R.id.rv_styles);
         TextStyleAdapter adapter = new TextStyleAdapter(textAdd,TextAdd.getTimelineLayout(textAdd),TextAdd.previewView);
         rv.setLayoutManager(new LinearLayoutManager(textAdd.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
-        d.show();
+        dialog.show();
 
         // Attached after show(); it still fires, since dismissal comes later.
-        d.setOnDismissListener(new DialogDismissListener(AnimationPickerDialog.this));
+        dialog.setOnDismissListener(new DialogDismissListener(this));
     }
 }

@@ -27,7 +27,7 @@ public class FfmpegAudioExtractor implements Runnable{
 
         // Output is 44.1 kHz stereo MP3 at 256 kbit/s in audio.mp3; the first array element is the
         // program exec runs.
-        String[] commaand = {Utils.getBinaryPath(textAdd),
+        String[] command = {Utils.getBinaryPath(textAdd),
                 "-y", // overwrite the audio.mp3 of an earlier video
                 "-i", TextAdd.getVideoPath(textAdd), // input video path here
                 "-vn", // no video
@@ -45,7 +45,7 @@ public class FfmpegAudioExtractor implements Runnable{
         System.gc();
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec(commaand);
+            process = Runtime.getRuntime().exec(command);
             // read the error stream until the process has completed
             while (!ProcessUtils.isFinished(process)) {
                 // Draining stderr keeps the process from stalling on a full pipe; readLine blocks,

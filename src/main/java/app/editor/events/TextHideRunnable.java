@@ -20,8 +20,8 @@ public class TextHideRunnable implements Runnable{
     @Override
     public void run() {
         int i;
-        int tagCount = TextAdd.progressLayout.getChildCount();
-        for (i = 0; i < tagCount; i++) {
+        int childCount = TextAdd.progressLayout.getChildCount();
+        for (i = 0; i < childCount; i++) {
             try {
                 if (null != TextAdd.progressLayout.getChildAt(i).getTag() && TextAdd.progressLayout.getChildAt(i).getTag().toString().equals(String.valueOf(TextAdd.videoItems.get(index).getId()))) {
                     TextAdd.progressLayout.getChildAt(i).setVisibility(View.INVISIBLE);
