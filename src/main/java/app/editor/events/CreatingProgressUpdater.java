@@ -11,9 +11,9 @@ public class CreatingProgressUpdater implements Runnable {
     public final VideoCreating creating;
     public final float progress;
 
-    public CreatingProgressUpdater(VideoCreating videoCreating, float f) {
+    public CreatingProgressUpdater(VideoCreating videoCreating, float progress) {
         this.creating = videoCreating;
-        this.progress = f;
+        this.progress = progress;
     }
 
     public void run() {

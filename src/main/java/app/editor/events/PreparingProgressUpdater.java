@@ -11,9 +11,9 @@ public class PreparingProgressUpdater implements Runnable {
     public final VideoCreating creating;
     public final float progress;
 
-    public PreparingProgressUpdater(VideoCreating videoCreating, float f) {
+    public PreparingProgressUpdater(VideoCreating videoCreating, float progress) {
         this.creating = videoCreating;
-        this.progress = f;
+        this.progress = progress;
     }
 
     public void run() {
