@@ -1,5 +1,6 @@
 package app.editor.events;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.SongAct;
 
 import app.audio.decoder.AudioFile;
@@ -10,23 +11,23 @@ import app.audio.decoder.AudioFile;
  */
 public class AudioExtractThread extends Thread {
     public final SongAct activity;
-    public final AudioFile.ProgressListener READ_ERROR_CONTENT_ID;
+    public final AudioFile.ProgressListener progressListener;
 
     public AudioExtractThread(SongAct songActivity, AudioFile.ProgressListener callback) {
         this.activity = songActivity;
-        this.READ_ERROR_CONTENT_ID = callback;
+        this.progressListener = callback;
     }
 
     public void run() {
         try {
-            SongAct.setSongInfo(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.READ_ERROR_CONTENT_ID));
+            SongAct.setSongInfo(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.progressListener));
             // A null editor after loading means the format was not recognised.
             if (SongAct.getAudioEditor(this.activity) == null) {
                 SongAct.getProgressDialog(this.activity).dismiss();
                 // Splits on a literal dot. "Song.MP3" gives "mp3". "song" or "song." gives a
                 // single part, because trailing empty strings are dropped.
                 String[] parts = SongAct.getSongFile(this.activity).getName().toLowerCase().split("\\.");
-                String msg = parts.length < 2 ? this.activity.getResources().getString(2131689542) : new StringBuilder(String.valueOf(this.activity.getResources().getString(2131689519))).append(" ").append(parts[parts.length - 1]).toString();
+                String msg = parts.length < 2 ? this.activity.getResources().getString(R.string.no_extension_error) : this.activity.getResources().getString(R.string.bad_extension_error) + " " + parts[parts.length - 1];
                 SongAct.getUiHandler(this.activity).post(new UnsupportedExtensionRunnable(this, msg));
                 return;
             }
@@ -38,10 +39,9 @@ public class AudioExtractThread extends Thread {
             }
             this.activity.finish();
         } catch (Exception e) {
-            Exception e2 = e;
             SongAct.getProgressDialog(this.activity).dismiss();
-            e2.printStackTrace();
-            SongAct.getUiHandler(this.activity).post(new ReadErrorNotifier(this, e2));
+            e.printStackTrace();
+            SongAct.getUiHandler(this.activity).post(new ReadErrorNotifier(this, e));
         }
     }
 }

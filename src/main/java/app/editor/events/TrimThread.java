@@ -1,5 +1,6 @@
 package app.editor.events;
 
+import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.SongAct;
 
 import app.audio.decoder.AudioFile;
@@ -14,17 +15,17 @@ public class TrimThread extends Thread {
     public final int end;
     public final String path;
     public final int start;
-    public final int trimOffset;
+    public final int duration;
     public final SongAct activity;
     public final CharSequence label;
 
-    public TrimThread(SongAct songActivity, String str, int i, int i2, int i3, CharSequence charSequence) {
+    public TrimThread(SongAct songActivity, String path, int start, int end, int duration, CharSequence label) {
         this.activity = songActivity;
-        this.path = str;
-        this.start = i;
-        this.end = i2;
-        this.trimOffset = i3;
-        this.label = charSequence;
+        this.path = path;
+        this.start = start;
+        this.end = end;
+        this.duration = duration;
+        this.label = label;
     }
 
     public void run() {
@@ -37,7 +38,7 @@ public class TrimThread extends Thread {
             // is reported.
             AudioFile.create(this.path, new ContinueProcessingCallback(this));
             SongAct.getProgressDialog(this.activity).dismiss();
-            SongAct.getUiHandler(this.activity).post(new TrimSuccessNotifier(this, this.path, outFile, this.trimOffset));
+            SongAct.getUiHandler(this.activity).post(new TrimSuccessNotifier(this, this.path, outFile, this.duration));
         } catch (Exception e) {
             SongAct.getProgressDialog(this.activity).dismiss();
             Exception error = null;
@@ -45,9 +46,9 @@ public class TrimThread extends Thread {
             // The disk-full case is detected only by this exact message. It keeps the error null,
             // so only the message is shown.
             if ("No space left on device".equals(e.getMessage())) {
-                message = this.activity.getResources().getText(2131689543);
+                message = this.activity.getResources().getText(R.string.no_space_error);
             } else {
-                message = this.activity.getResources().getText(2131689585);
+                message = this.activity.getResources().getText(R.string.write_error);
                 error = e;
             }
             SongAct.getUiHandler(this.activity).post(new TrimWriteErrorNotifier(this, message, error));
