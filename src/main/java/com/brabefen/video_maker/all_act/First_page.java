@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -81,8 +82,8 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // RESULT_OK is -1, so this only narrows by request code.
-            if (resultCode == -1 && requestCode == request_img) {
+            // The result code is already checked, so this only narrows by request code.
+            if (resultCode == RESULT_OK && requestCode == request_img) {
                 // The picker returns file paths under "KEY_DATA_RESULT". A null or empty list adds
                 // nothing and opens no screen.
                 selectedImagePaths = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
@@ -106,7 +107,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
 
                 }
             }
-            if (resultCode == -1 && requestCode == REQUEST_PICK_VIDEO) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_VIDEO) {
                 // A null path means the URI could not be resolved, and the editor is not opened.
                 String videoPath = getPathFromUri(data.getData());
                 if (videoPath != null) {
@@ -328,7 +329,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Permission state is checked again rather than reading the grant array, so the app is

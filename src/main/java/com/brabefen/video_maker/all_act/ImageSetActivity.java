@@ -125,7 +125,7 @@ public class ImageSetActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 if (!fromPreview) {
                     app.isSwapMode=(false);
                     super.onBackPressed();
@@ -161,15 +161,15 @@ public class ImageSetActivity extends AppCompatActivity {
     }
 
     public final void loadBannerAd() {
-        LinearLayout bannerContainer = findViewById(2131296430);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
 
     public final void setupRecycler() {
-        // Two columns, vertical orientation (1), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         imageAdapter = new ImageSetAdapter(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -95,7 +95,7 @@ public class LastActivity extends AppCompatActivity {
     }
 
     public final void loadBannerAd() {
-        LinearLayout bannerContainer = findViewById(2131296430);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
@@ -146,7 +146,7 @@ public class LastActivity extends AppCompatActivity {
         try {
             // Sends a media-mount broadcast for the output directory before the query. Some
             // platforms restrict this broadcast and throw, so any failure is only logged.
-            Intent broadcast = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHolder.outputDir));
+            Intent broadcast = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageHolder.outputDir));
             sendBroadcast(broadcast);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +187,7 @@ public class LastActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

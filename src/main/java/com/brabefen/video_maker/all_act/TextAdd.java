@@ -236,9 +236,9 @@ public class TextAdd extends AppCompatActivity {
         // Every match in the string is converted and logged in turn.
         while (matcher.find()) {
             timeStr = matcher.group();
-            // 61 is the character code of '=', so this keeps the text after "time=" and splits it,
-            // e.g. "00:01:02.50" becomes ["00", "01", "02.50"].
-            strs = timeStr.substring(timeStr.lastIndexOf(61) + 1).split(":");
+            // This keeps the text after "time=" and splits it, e.g. "00:01:02.50" becomes
+            // ["00", "01", "02.50"].
+            strs = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
             // Converts to seconds: 0*3600 + 1*60 + 2.50 = 62.5 for the example above.
             totalSeconds = (Float.valueOf(strs[0]).floatValue() * 3600) + (Float.valueOf(strs[1]).floatValue() * 60) + Float.valueOf(strs[2]).floatValue();
             Log.e("time", "totalSecond:" + totalSeconds);
@@ -298,7 +298,7 @@ public class TextAdd extends AppCompatActivity {
 
     /**
      * Without a projection, this asks the user for capture rights, and the answer arrives in
-     * onActivityResult under request code 1000. With a projection, recording starts at once.
+     * onActivityResult under REQUEST_MEDIA_PROJECTION. With a projection, recording starts at once.
      */
     public final void startScreenCapture() {
         if (mediaProjection == null) {
@@ -433,7 +433,7 @@ public class TextAdd extends AppCompatActivity {
         addMusicButton = findViewById(R.id.addmusic_btn);
         clipRecycler = findViewById(R.id.clip_recycler);
         recordingLayout = findViewById(R.id.activity_screen_cast);
-        recordingView = findViewById(2131296507);
+        recordingView = findViewById(R.id.recording_view);
         progressLayout = findViewById(R.id.progress_layout);
         previewButton = findViewById(R.id.play_btn);
         previewView.setMediaController(new MediaController(this));
@@ -481,9 +481,9 @@ public class TextAdd extends AppCompatActivity {
             return;
         }
         // PERMISSION_GRANTED is 0 and a denial is -1, so the sum is 0 only when both permissions
-        // were granted. -2 is Snackbar.LENGTH_INDEFINITE.
+        // were granted.
         if (iArr.length <= 0 || (iArr[0] + iArr[1]) != 0) {
-            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.permission_denied, -2);
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.permission_denied, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("ENABLE", new PermissionSettingsListener(this));
             snackbar.show();
             return;

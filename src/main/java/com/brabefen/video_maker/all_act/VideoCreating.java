@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -194,9 +195,9 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_created);
-        // Value 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this window is
-        // visible during a long encode.
-        this.getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake while this window is visible during a long
+        // encode.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must be set before onResume, which registers this activity on it.
         this.myApplication = MyApplication.getInstance();
         this.loadTopAd();
@@ -237,11 +238,11 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         Intent intent = new Intent(this, VideoCreatedAct.class);
         // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP, so that activities above an
         // existing VideoCreatedAct are cleared instead of stacking another copy.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The result path goes in under Intent.EXTRA_TEXT, so the receiving screen must read that
         // key.
-        intent.putExtra("android.intent.extra.TEXT", path);
+        intent.putExtra(Intent.EXTRA_TEXT, path);
         ActivityLauncher.startActivity(this.progressBar, intent);
     }
 

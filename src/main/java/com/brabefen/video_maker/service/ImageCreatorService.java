@@ -167,7 +167,7 @@ public class ImageCreatorService extends Service {
     }
 
     public final NotificationCompat.Builder buildNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getNotificationManager().createNotificationChannel(new NotificationChannel(CHANNEL, getString(R.string.editor_preparing), NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(this, CHANNEL)
