@@ -419,8 +419,8 @@ public class TextAdd extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_ad_video_list);
         // videoItems is static and outlives the activity, so it is emptied at each creation.
         videoItems.clear();
@@ -476,13 +476,13 @@ public class TextAdd extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != REQUEST_PERMISSION) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_PERMISSION) {
             return;
         }
         // PERMISSION_GRANTED is 0 and a denial is -1, so the sum is 0 only when both permissions
         // were granted.
-        if (iArr.length <= 0 || (iArr[0] + iArr[1]) != 0) {
+        if (grantResults.length <= 0 || (grantResults[0] + grantResults[1]) != 0) {
             Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.permission_denied, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("ENABLE", new PermissionSettingsListener(this));
             snackbar.show();
