@@ -290,187 +290,187 @@ public class SongAct extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public static AudioFile getAudioEditor(SongAct a) { return a.audioFile; }
+    public static AudioFile getAudioEditor(SongAct activity) { return activity.audioFile; }
 
-    public static void setSongInfo(SongAct a, AudioFile audioFile) { a.audioFile = audioFile; }
+    public static void setSongInfo(SongAct activity, AudioFile audioFile) { activity.audioFile = audioFile; }
 
-    public static File getSongFile(SongAct a) { return a.songFile; }
+    public static File getSongFile(SongAct activity) { return activity.songFile; }
 
-    public static ProgressDialog getProgressDialog(SongAct a) { return a.progressDialog; }
+    public static ProgressDialog getProgressDialog(SongAct activity) { return activity.progressDialog; }
 
-    public static ProgressDialog getProgressBar(SongAct a) { return a.progressDialog; }
+    public static ProgressDialog getProgressBar(SongAct activity) { return activity.progressDialog; }
 
-    public static Handler getUiHandler(SongAct a) { return a.uiHandler; }
+    public static Handler getUiHandler(SongAct activity) { return activity.uiHandler; }
 
     /** False when the loading was cancelled. */
-    public static boolean isAudioExtracted(SongAct a) { return a.keepGoing; }
+    public static boolean isAudioExtracted(SongAct activity) { return activity.keepGoing; }
 
-    public static boolean isKeepGoing(SongAct a) { return a.keepGoing; }
+    public static boolean isKeepGoing(SongAct activity) { return activity.keepGoing; }
 
-    public static void setKeepGoing(SongAct a, boolean keepGoing) { a.keepGoing = keepGoing; }
+    public static void setKeepGoing(SongAct activity, boolean keepGoing) { activity.keepGoing = keepGoing; }
 
-    public static long getLastProgressTime(SongAct a) { return a.lastProgressTime; }
+    public static long getLastProgressTime(SongAct activity) { return activity.lastProgressTime; }
 
-    public static void setLastProgressTime(SongAct a, long time) { a.lastProgressTime = time; }
+    public static void setLastProgressTime(SongAct activity, long time) { activity.lastProgressTime = time; }
 
-    public static void setSeekResult(SongAct a, boolean canSeekAccurately) { a.canSeekAccurately = canSeekAccurately; }
+    public static void setSeekResult(SongAct activity, boolean canSeekAccurately) { activity.canSeekAccurately = canSeekAccurately; }
 
-    public static void setMediaPlayer(SongAct a, MediaPlayer player) { a.player = player; }
+    public static void setMediaPlayer(SongAct activity, MediaPlayer player) { activity.player = player; }
 
-    public static MediaPlayer getPlayer(SongAct a) { return a.player; }
+    public static MediaPlayer getPlayer(SongAct activity) { return activity.player; }
 
     /** Whether the selection is playing. */
-    public static boolean isPlayerPrepared(SongAct a) { return a.playing; }
+    public static boolean isPlayerPrepared(SongAct activity) { return activity.playing; }
 
     /** The player's ms bounds of this playing. */
-    public static int getMinPosition(SongAct a) { return a.playStartMs - a.playStartOffset; }
+    public static int getMinPosition(SongAct activity) { return activity.playStartMs - activity.playStartOffset; }
 
-    public static int getMaxPosition(SongAct a) { return a.playEndMs - a.playStartOffset; }
+    public static int getMaxPosition(SongAct activity) { return activity.playEndMs - activity.playStartOffset; }
 
-    public static int getTrimOffset(SongAct a) { return a.playStartOffset; }
+    public static int getTrimOffset(SongAct activity) { return activity.playStartOffset; }
 
     /** The start marker. */
-    public static ImageView getSongView(SongAct a) { return a.startMarker; }
+    public static ImageView getSongView(SongAct activity) { return activity.startMarker; }
 
     /** The end marker. */
-    public static ImageView getTrimView(SongAct a) { return a.endMarker; }
+    public static ImageView getTrimView(SongAct activity) { return activity.endMarker; }
 
-    public static void setSongViewVisible(SongAct a, boolean visible) {
-        a.startVisible = visible;
-        a.startMarker.setAlpha(visible ? 255 : 0);
+    public static void setSongViewVisible(SongAct activity, boolean visible) {
+        activity.startVisible = visible;
+        activity.startMarker.setAlpha(visible ? 255 : 0);
     }
 
-    public static void setTrimViewVisible(SongAct a, boolean visible) {
-        a.endVisible = visible;
-        a.endMarker.setAlpha(visible ? 255 : 0);
+    public static void setTrimViewVisible(SongAct activity, boolean visible) {
+        activity.endVisible = visible;
+        activity.endMarker.setAlpha(visible ? 255 : 0);
     }
 
-    public static WaveformView getRangeBar(SongAct a) { return a.waveView; }
+    public static WaveformView getRangeBar(SongAct activity) { return activity.waveView; }
 
-    public static WaveformView getWaveView(SongAct a) { return a.waveView; }
+    public static WaveformView getWaveView(SongAct activity) { return activity.waveView; }
 
     // The start marker is written by setStartValue and setStartMarker, read by getStartPosition;
     // the position its field shows is written by setStartPosition, read by getStartValue. The end
     // marker likewise.
-    public static void setStartValue(SongAct a, int pos) { a.startPos = pos; }
+    public static void setStartValue(SongAct activity, int pos) { activity.startPos = pos; }
 
-    public static void setEndValue(SongAct a, int pos) { a.endPos = pos; }
+    public static void setEndValue(SongAct activity, int pos) { activity.endPos = pos; }
 
-    public static void setStartMarker(SongAct a, int pos) { a.startPos = pos; }
+    public static void setStartMarker(SongAct activity, int pos) { activity.startPos = pos; }
 
-    public static void setEndMarker(SongAct a, int pos) { a.endPos = pos; }
+    public static void setEndMarker(SongAct activity, int pos) { activity.endPos = pos; }
 
-    public static int getStartPosition(SongAct a) { return a.startPos; }
+    public static int getStartPosition(SongAct activity) { return activity.startPos; }
 
-    public static int getEndPosition(SongAct a) { return a.endPos; }
+    public static int getEndPosition(SongAct activity) { return activity.endPos; }
 
-    public static void setStartPosition(SongAct a, int pos) { a.shownStartPos = pos; }
+    public static void setStartPosition(SongAct activity, int pos) { activity.shownStartPos = pos; }
 
-    public static void setEndPosition(SongAct a, int pos) { a.shownEndPos = pos; }
+    public static void setEndPosition(SongAct activity, int pos) { activity.shownEndPos = pos; }
 
-    public static int getStartValue(SongAct a) { return a.shownStartPos; }
+    public static int getStartValue(SongAct activity) { return activity.shownStartPos; }
 
-    public static int getEndValue(SongAct a) { return a.shownEndPos; }
+    public static int getEndValue(SongAct activity) { return activity.shownEndPos; }
 
-    public static EditText getStartView(SongAct a) { return a.startText; }
+    public static EditText getStartView(SongAct activity) { return activity.startText; }
 
-    public static EditText getEndView(SongAct a) { return a.endText; }
+    public static EditText getEndView(SongAct activity) { return activity.endText; }
 
     /** A position as seconds, the form the time fields are typed in. */
-    public static String formatTime(SongAct a, int pos) {
-        return String.format(Locale.US, "%.2f", a.waveView.positionToMillisecs(pos) / 1000.0);
+    public static String formatTime(SongAct activity, int pos) {
+        return String.format(Locale.US, "%.2f", activity.waveView.positionToMillisecs(pos) / 1000.0);
     }
 
-    public static Runnable getTickRunnable(SongAct a) { return a.tickRunnable; }
+    public static Runnable getTickRunnable(SongAct activity) { return activity.tickRunnable; }
 
     /** Moves the playing place to the position; -1 forgets it. */
-    public static void setCurrentPosition(SongAct a, int pos) {
-        a.playPositionMs = pos < 0 ? -1 : a.waveView.positionToMillisecs(pos);
-        if (a.playing && pos >= 0) {
-            a.player.seekTo(a.playPositionMs - a.playStartOffset);
+    public static void setCurrentPosition(SongAct activity, int pos) {
+        activity.playPositionMs = pos < 0 ? -1 : activity.waveView.positionToMillisecs(pos);
+        if (activity.playing && pos >= 0) {
+            activity.player.seekTo(activity.playPositionMs - activity.playStartOffset);
         }
     }
 
     /** Shows the trim panel once a song is chosen. */
-    public static void setSelectionMode(SongAct a, boolean selected) {
-        a.trimPanel.setVisibility(selected ? View.VISIBLE : View.GONE);
+    public static void setSelectionMode(SongAct activity, boolean selected) {
+        activity.trimPanel.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 
-    public static void setZoom(SongAct a, int zoomLevel) { a.zoomLevel = zoomLevel; }
+    public static void setZoom(SongAct activity, int zoomLevel) { activity.zoomLevel = zoomLevel; }
 
-    public static void setOffset(SongAct a, int offset) { a.offset = offset; }
+    public static void setOffset(SongAct activity, int offset) { activity.offset = offset; }
 
     /** The offset the display scrolls to. */
-    public static void setDefaultOffset(SongAct a, int offset) { a.offsetGoal = offset; }
+    public static void setDefaultOffset(SongAct activity, int offset) { activity.offsetGoal = offset; }
 
-    public static int getDefaultValue(SongAct a) { return a.offset; }
+    public static int getDefaultValue(SongAct activity) { return activity.offset; }
 
-    public static void refreshRange(SongAct a) {
-        a.zoomLevel = a.waveView.getZoomLevel();
-        updateWaveform(a);
+    public static void refreshRange(SongAct activity) {
+        activity.zoomLevel = activity.waveView.getZoomLevel();
+        updateWaveform(activity);
     }
 
     /** Enables the zoom buttons that can act at this zoom level. */
-    public static void updateWaveform(SongAct a) {
-        a.zoomInButton.setEnabled(a.zoomLevel < WaveformView.MAX_ZOOM);
-        a.zoomOutButton.setEnabled(a.zoomLevel > 0);
+    public static void updateWaveform(SongAct activity) {
+        activity.zoomInButton.setEnabled(activity.zoomLevel < WaveformView.MAX_ZOOM);
+        activity.zoomOutButton.setEnabled(activity.zoomLevel > 0);
     }
 
     /** Keeps the markers on the song, the end not before the start, then shows them. */
-    public static void updateRangeViews(SongAct a) {
-        int max = a.waveView.maxPos();
-        a.startPos = Math.max(0, Math.min(a.startPos, max));
-        a.endPos = Math.max(a.startPos, Math.min(a.endPos, max));
-        a.updateDisplay();
+    public static void updateRangeViews(SongAct activity) {
+        int max = activity.waveView.maxPos();
+        activity.startPos = Math.max(0, Math.min(activity.startPos, max));
+        activity.endPos = Math.max(activity.startPos, Math.min(activity.endPos, max));
+        activity.updateDisplay();
     }
 
-    public static void refreshDisplay(SongAct a) { a.updateDisplay(); }
+    public static void refreshDisplay(SongAct activity) { activity.updateDisplay(); }
 
-    public static void onPlaybackFinished(SongAct a) {
-        if (a.player != null && a.player.isPlaying()) {
-            a.player.pause();
+    public static void onPlaybackFinished(SongAct activity) {
+        if (activity.player != null && activity.player.isPlaying()) {
+            activity.player.pause();
         }
-        a.playing = false;
-        a.updateDisplay();
+        activity.playing = false;
+        activity.updateDisplay();
     }
 
-    public static void playPreview(SongAct a) { a.play(); }
+    public static void playPreview(SongAct activity) { activity.play(); }
 
     /** After a good load: the whole song is selected at zoom level 0. */
-    public static void loadSong(SongAct a) {
-        a.waveView.setSoundFile(a.audioFile);
-        a.shownStartPos = -1;
-        a.shownEndPos = -1;
-        a.offset = 0;
-        a.offsetGoal = 0;
-        a.zoomLevel = 0;
-        a.playPositionMs = -1;
-        a.startPos = 0;
-        a.endPos = a.waveView.maxPos();
-        updateWaveform(a);
-        updateRangeViews(a);
+    public static void loadSong(SongAct activity) {
+        activity.waveView.setSoundFile(activity.audioFile);
+        activity.shownStartPos = -1;
+        activity.shownEndPos = -1;
+        activity.offset = 0;
+        activity.offsetGoal = 0;
+        activity.zoomLevel = 0;
+        activity.playPositionMs = -1;
+        activity.startPos = 0;
+        activity.endPos = activity.waveView.maxPos();
+        updateWaveform(activity);
+        updateRangeViews(activity);
     }
 
     /** The saved part becomes the slideshow's music; the editor plays it on return. */
-    public static void onTrimComplete(SongAct a, CharSequence label, String path, File file, int duration) {
+    public static void onTrimComplete(SongAct activity, CharSequence label, String path, File file, int duration) {
         MusicData music = new MusicData();
         music.path = path;
         music.name = String.valueOf(label);
         music.duration = duration;
         MyApplication.getInstance().setMusicData(music);
-        a.setResult(RESULT_OK);
-        a.finish();
+        activity.setResult(RESULT_OK);
+        activity.finish();
     }
 
-    public static void showError(SongAct a, String title, CharSequence message, Exception e) {
-        showErrorDialog(a, title, message, e);
+    public static void showError(SongAct activity, String title, CharSequence message, Exception e) {
+        showErrorDialog(activity, title, message, e);
     }
 
     /** Logs the error under its name and shows the message; the dialog's button closes the screen. */
-    public static void showErrorDialog(SongAct a, String title, CharSequence message, Exception e) {
+    public static void showErrorDialog(SongAct activity, String title, CharSequence message, Exception e) {
         Log.e("SongAct", title, e);
-        new AlertDialog.Builder(a).setTitle(R.string.song_error_title).setMessage(message)
-                .setPositiveButton(android.R.string.ok, new FinishOnClickListener(a)).setCancelable(false).show();
+        new AlertDialog.Builder(activity).setTitle(R.string.song_error_title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, new FinishOnClickListener(activity)).setCancelable(false).show();
     }
 
     /** The song list; a tap selects a song (SelectionClickListener), which is then read. */
