@@ -120,89 +120,89 @@ public class TextAdd extends AppCompatActivity {
      * Static accessors expose this activity's fields and helper methods to code that holds a
      * TextAdd reference.
      */
-    public static int accessParseTimeOutput(TextAdd add, String str) {
-        return add.parseTimeOutput(str);
+    public static int accessParseTimeOutput(TextAdd activity, String output) {
+        return activity.parseTimeOutput(output);
     }
 
-    public static VirtualDisplay setVirtualDisplay(TextAdd add, VirtualDisplay virtualDisplay) {
-        add.virtualDisplay = virtualDisplay;
+    public static VirtualDisplay setVirtualDisplay(TextAdd activity, VirtualDisplay virtualDisplay) {
+        activity.virtualDisplay = virtualDisplay;
         return virtualDisplay;
     }
 
-    public static MediaProjection setMediaProjection(TextAdd add, MediaProjection mediaProjection) {
-        add.mediaProjection = mediaProjection;
+    public static MediaProjection setMediaProjection(TextAdd activity, MediaProjection mediaProjection) {
+        activity.mediaProjection = mediaProjection;
         return mediaProjection;
     }
 
-    public static RelativeLayout getTimelineLayout(TextAdd add) {
-        return add.timelineLayout;
+    public static RelativeLayout getTimelineLayout(TextAdd activity) {
+        return activity.timelineLayout;
     }
 
-    public static ProjectionCallback setProjectionCallback(TextAdd add, ProjectionCallback projectionCallback) {
-        add.projectionCallback = projectionCallback;
+    public static ProjectionCallback setProjectionCallback(TextAdd activity, ProjectionCallback projectionCallback) {
+        activity.projectionCallback = projectionCallback;
         return projectionCallback;
     }
 
-    public static YoYo.YoYoString setAnimator(TextAdd add, YoYo.YoYoString animator) {
-        add.animator = animator;
+    public static YoYo.YoYoString setAnimator(TextAdd activity, YoYo.YoYoString animator) {
+        activity.animator = animator;
         return animator;
     }
 
-    public static boolean accessDeleteRecursively(TextAdd add, File file) {
-        return add.deleteRecursively(file);
+    public static boolean accessDeleteRecursively(TextAdd activity, File file) {
+        return activity.deleteRecursively(file);
     }
 
-    public static boolean setRecording(TextAdd add, boolean recording) {
-        add.isRecording = recording;
+    public static boolean setRecording(TextAdd activity, boolean recording) {
+        activity.isRecording = recording;
         return recording;
     }
 
-    public static MediaProjection getMediaProjection(TextAdd add) {
-        return add.mediaProjection;
+    public static MediaProjection getMediaProjection(TextAdd activity) {
+        return activity.mediaProjection;
     }
 
-    public static MediaProjectionManager getProjectionManager(TextAdd add) {
-        return add.projectionManager;
+    public static MediaProjectionManager getProjectionManager(TextAdd activity) {
+        return activity.projectionManager;
     }
 
-    public static VirtualDisplay accessCreateVirtualDisplay(TextAdd add) {
-        return add.createVirtualDisplay();
+    public static VirtualDisplay accessCreateVirtualDisplay(TextAdd activity) {
+        return activity.createVirtualDisplay();
     }
 
-    public static MediaRecorder getMediaRecorder(TextAdd add) {
-        return add.mediaRecorder;
+    public static MediaRecorder getMediaRecorder(TextAdd activity) {
+        return activity.mediaRecorder;
     }
 
-    public static void accessReleaseRecorder(TextAdd add) {
-        add.releaseRecorder();
+    public static void accessReleaseRecorder(TextAdd activity) {
+        activity.releaseRecorder();
     }
 
-    public static VideoView getRecordingView(TextAdd add) {
-        return add.recordingView;
+    public static VideoView getRecordingView(TextAdd activity) {
+        return activity.recordingView;
     }
 
-    public static boolean isRecording(TextAdd add) {
-        return add.isRecording;
+    public static boolean isRecording(TextAdd activity) {
+        return activity.isRecording;
     }
 
-    public static void accessSetupVideoPlayer(TextAdd add) {
-        add.setupVideoPlayer();
+    public static void accessSetupVideoPlayer(TextAdd activity) {
+        activity.setupVideoPlayer();
     }
 
-    public static RelativeLayout getRecordingLayout(TextAdd add) {
-        return add.recordingLayout;
+    public static RelativeLayout getRecordingLayout(TextAdd activity) {
+        return activity.recordingLayout;
     }
 
-    public static String getVideoPath(TextAdd add) {
-        return add.videoPath;
+    public static String getVideoPath(TextAdd activity) {
+        return activity.videoPath;
     }
 
-    public static void accessRequestStoragePermission(TextAdd add) throws FFmpegNotSupportedException {
-        add.requestStoragePermission();
+    public static void accessRequestStoragePermission(TextAdd activity) throws FFmpegNotSupportedException {
+        activity.loadFfmpegBinary();
     }
 
-    public static ProjectionCallback getProjectionCallback(TextAdd add) {
-        return add.projectionCallback;
+    public static ProjectionCallback getProjectionCallback(TextAdd activity) {
+        return activity.projectionCallback;
     }
 
     public final boolean deleteRecursively(File file) {
@@ -223,14 +223,14 @@ public class TextAdd extends AppCompatActivity {
         return file.delete();
     }
 
-    public final int parseTimeOutput(String str) {
+    public final int parseTimeOutput(String output) {
         String timeStr;
-        String[] strs;
+        String[] parts;
         float totalSeconds;
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(output);
         // Null, empty, or text without "time=" leaves lastDuration unchanged and returns it.
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
-            Log.e("time", "not contain time " + str);
+        if (TextUtils.isEmpty(output) || !output.contains("time=")) {
+            Log.e("time", "not contain time " + output);
             return this.lastDuration;
         }
         // Every match in the string is converted and logged in turn.
@@ -238,9 +238,9 @@ public class TextAdd extends AppCompatActivity {
             timeStr = matcher.group();
             // This keeps the text after "time=" and splits it, e.g. "00:01:02.50" becomes
             // ["00", "01", "02.50"].
-            strs = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
+            parts = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
             // Converts to seconds: 0*3600 + 1*60 + 2.50 = 62.5 for the example above.
-            totalSeconds = (Float.valueOf(strs[0]).floatValue() * 3600) + (Float.valueOf(strs[1]).floatValue() * 60) + Float.valueOf(strs[2]).floatValue();
+            totalSeconds = (Float.valueOf(parts[0]).floatValue() * 3600) + (Float.valueOf(parts[1]).floatValue() * 60) + Float.valueOf(parts[2]).floatValue();
             Log.e("time", "totalSecond:" + totalSeconds);
             this.lastDuration = (int) totalSeconds;
         }
@@ -260,7 +260,7 @@ public class TextAdd extends AppCompatActivity {
      * add music to video and save it file
      */
     public void addMusicToVideo() {
-        File audiofile = new File(Utils.tempDir, "audio.mp3");
+        File audioFile = new File(Utils.tempDir, "audio.mp3");
         // The timestamp in the name keeps each output distinct. A creation failure is only
         // printed.
         File file = new File(StorageHolder.outputDir, "status_video_" + System.currentTimeMillis() + ".mp4");
@@ -287,7 +287,7 @@ public class TextAdd extends AppCompatActivity {
         dialog.show();
         final TextView textView = dialog.findViewById(R.id.text);
         Thread thread = new Thread(new VideoMergeTask(this,
-                audiofile, file,
+                audioFile, file,
                 textView, dialog));
         thread.start();
     }
@@ -362,7 +362,7 @@ public class TextAdd extends AppCompatActivity {
         }
     }
 
-    public final void requestStoragePermission() throws FFmpegNotSupportedException {
+    public final void loadFfmpegBinary() throws FFmpegNotSupportedException {
         FFmpeg.getInstance(this).loadBinary(new TextCallbackAdapter(this));
     }
 
