@@ -66,8 +66,8 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
 
     public Animation clickAnimation;
 
-    private static final int CLICK_BTN_1 = R.id.btnCameraCapture;
-    private static final int CLICK_BTN_2 = R.id.btnGalleryImport;
+    private static final int PICK_IMAGES_BUTTON = R.id.btnCameraCapture;
+    private static final int MY_VIDEOS_BUTTON = R.id.btnGalleryImport;
 
     // accessors used by the ad listener
     public static NativeAd getNativeAd(First_page page) {
@@ -183,8 +183,8 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
      */
     public final void setupClickListeners() {
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.scaleup);
-        findViewById(CLICK_BTN_1).setOnClickListener(this);
-        findViewById(CLICK_BTN_2).setOnClickListener(this);
+        findViewById(PICK_IMAGES_BUTTON).setOnClickListener(this);
+        findViewById(MY_VIDEOS_BUTTON).setOnClickListener(this);
 
         findViewById(R.id.btnVideoFromGallery).setOnClickListener(this);
     }
@@ -214,7 +214,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
         loadNativeAd();
         // resume the action of a button clicked earlier
         switch (pendingClickId) {
-            case CLICK_BTN_1:
+            case PICK_IMAGES_BUTTON:
                 Intent intent = new Intent(this, PickImageActivity.class);
                 // The picker bounds, from 3 to 60 images, must stay equal to the values used in
                 // onClick.
@@ -222,7 +222,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
                 intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
                 startActivityForResult(intent, request_img);
                 break;
-            case CLICK_BTN_2:
+            case MY_VIDEOS_BUTTON:
                 openLastActivity(clickedView);
                 break;
         }
@@ -246,7 +246,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
         // Kept so that openLastActivity can launch from the clicked view.
         clickedView = view;
         switch (view.getId()) {
-            case CLICK_BTN_1:
+            case PICK_IMAGES_BUTTON:
                 // While permissions are missing, a click only requests them. pendingClickId is not
                 // set, so the user has to click again.
                 if (permissionHelper.isPermissionRequired()) {
@@ -257,27 +257,27 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
                     MyApplication.isEditing = false;
                     MyApplication.getInstance().setAdDisplayCallback((AdDisplayCallback) null);
                     MyApplication.getInstance().clearAllSelection();
-                    pendingClickId = CLICK_BTN_1;
+                    pendingClickId = PICK_IMAGES_BUTTON;
                     Intent intent = new Intent(this, PickImageActivity.class);
                     intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
                     intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
                     startActivityForResult(intent, request_img);
                 }
                 break;
-            case CLICK_BTN_2:
+            case MY_VIDEOS_BUTTON:
                 if (permissionHelper.isPermissionRequired()) {
                     permissionHelper.requestPermissions();
                 } else {
-                    pendingClickId = CLICK_BTN_2;
+                    pendingClickId = MY_VIDEOS_BUTTON;
                     openLastActivity(clickedView);
                 }
                 break;
             case R.id.btnVideoFromGallery:
                 // The result comes back under REQUEST_PICK_VIDEO and is resolved to a file path in
                 // onActivityResult.
-                Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                intent2.setType("video/*");
-                startActivityForResult(Intent.createChooser(intent2, "Select Video"), REQUEST_PICK_VIDEO);
+                Intent pickVideo = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                pickVideo.setType("video/*");
+                startActivityForResult(Intent.createChooser(pickVideo, "Select Video"), REQUEST_PICK_VIDEO);
                 break;
         }
     }
