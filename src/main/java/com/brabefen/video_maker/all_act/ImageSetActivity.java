@@ -33,7 +33,7 @@ public class ImageSetActivity extends AppCompatActivity {
     public EmptyRecyclerView recyclerView;
 
     public Toolbar toolbar;
-    public ItemTouchHelper.Callback selectionListener;
+    public ItemTouchHelper.Callback dragCallback;
     public boolean fromPreview;
     public MyApplication app;
 
@@ -41,7 +41,7 @@ public class ImageSetActivity extends AppCompatActivity {
     public ImageSetActivity() {
         // The drag callback is built before onCreate. It reaches the adapter and app through the
         // static accessors, which stay null until setupRecycler and onCreate assign them.
-        this.selectionListener = new ImageSetDragCallback(this);
+        this.dragCallback = new ImageSetDragCallback(this);
         this.fromPreview = false;
     }
 
@@ -178,7 +178,7 @@ public class ImageSetActivity extends AppCompatActivity {
 
 
         // Attaching the touch helper is what enables reordering by dragging.
-        new ItemTouchHelper(selectionListener).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(recyclerView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
