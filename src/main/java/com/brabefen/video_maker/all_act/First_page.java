@@ -15,13 +15,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.editor.events.BackClickListener;
 import app.editor.events.FirstPageAdListener;
-import app.editor.model.AdDisplayCallback;
 import app.editor.util.ActivityLauncher;
 import app.editor.util.InterstitialManager;
 
@@ -145,12 +143,12 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
      */
     public final void showNativeAd(final NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdContainer);
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -255,7 +253,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
                     // Editing state, the ad callback and the previous selection are reset so that
                     // a new pick starts empty.
                     MyApplication.isEditing = false;
-                    MyApplication.getInstance().setAdDisplayCallback((AdDisplayCallback) null);
+                    MyApplication.getInstance().setAdDisplayCallback(null);
                     MyApplication.getInstance().clearAllSelection();
                     pendingClickId = PICK_IMAGES_BUTTON;
                     Intent intent = new Intent(this, PickImageActivity.class);
@@ -298,7 +296,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
             setupBannerAd();
             checkPermissions();
             setupClickListeners();
-            ((ImageView)findViewById(R.id.btnBackHome)).setOnClickListener(new BackClickListener(this));
+            findViewById(R.id.btnBackHome).setOnClickListener(new BackClickListener(this));
         }
     }
 

@@ -55,8 +55,8 @@ public class ImageSetActivity extends AppCompatActivity {
     }
 
     public final void findViews() {
-        recyclerView = (EmptyRecyclerView)findViewById(R.id.transiton_recycler);
-        toolbar = (Toolbar)findViewById(R.id.tool_bar);
+        recyclerView = findViewById(R.id.transiton_recycler);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Swap Images");
     }
 

@@ -27,10 +27,8 @@ import app.editor.events.VideoPreparedListener;
 
 import com.brabefen.video_maker.R;
 import com.example.foldergallery.MyApplication;
-import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
@@ -176,7 +174,7 @@ public class VideoCreatedAct extends AppCompatActivity implements View.OnClickLi
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(title);
         clickableViews.add(callToAction);
-        ad.registerViewForInteraction(adContainer, (MediaView) adContainer.findViewById(R.id.native_ad_media), (AdIconView) adContainer.findViewById(R.id.native_ad_icon), clickableViews);
+        ad.registerViewForInteraction(adContainer, adContainer.findViewById(R.id.native_ad_media), adContainer.findViewById(R.id.native_ad_icon), clickableViews);
     }
 
     @Override

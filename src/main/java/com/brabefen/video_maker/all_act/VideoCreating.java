@@ -120,13 +120,13 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, this.topAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        AdIconView adIcon = (AdIconView)this.topAdContainer.findViewById(R.id.native_ad_icon);
-        TextView title = (TextView)this.topAdContainer.findViewById(R.id.native_ad_title);
+        AdIconView adIcon = this.topAdContainer.findViewById(R.id.native_ad_icon);
+        TextView title = this.topAdContainer.findViewById(R.id.native_ad_title);
         MediaView media = this.topAdContainer.findViewById(R.id.native_ad_media);
-        TextView socialContext = (TextView)this.topAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView body = (TextView)this.topAdContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)this.topAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button callToAction = (Button)this.topAdContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView socialContext = this.topAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView body = this.topAdContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.topAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToAction = this.topAdContainer.findViewById(R.id.native_ad_call_to_action);
         title.setText(ad.getAdvertiserName());
         body.setText(ad.getAdBodyText());
         socialContext.setText(ad.getAdSocialContext());
@@ -154,13 +154,13 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, this.bottomAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        AdIconView adIcon = (AdIconView)this.bottomAdContainer.findViewById(R.id.native_ad_icon);
-        TextView title = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_title);
+        AdIconView adIcon = this.bottomAdContainer.findViewById(R.id.native_ad_icon);
+        TextView title = this.bottomAdContainer.findViewById(R.id.native_ad_title);
         MediaView media = this.bottomAdContainer.findViewById(R.id.native_ad_media);
-        TextView socialContext = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView body = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button callToAction = (Button)this.bottomAdContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView socialContext = this.bottomAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView body = this.bottomAdContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.bottomAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToAction = this.bottomAdContainer.findViewById(R.id.native_ad_call_to_action);
         title.setText(ad.getAdvertiserName());
         body.setText(ad.getAdBodyText());
         socialContext.setText(ad.getAdSocialContext());
@@ -273,7 +273,7 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
     @Override
     public void onStop() {
         super.onStop();
-        this.myApplication.setVideoCreationListener((VideoCreationListener)null);
+        this.myApplication.setVideoCreationListener(null);
         if (MyApplication.isServiceRunning(this, CreateVideoService.class)) {
             this.finish();
         }
