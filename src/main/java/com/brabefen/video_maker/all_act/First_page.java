@@ -86,8 +86,6 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
                 // nothing and opens no screen.
                 selectedImagePaths = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
                 if (selectedImagePaths != null && !selectedImagePaths.isEmpty()) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
                     for (int i = 0; i < selectedImagePaths.size(); i++) {
                         ImageData imageData = new ImageData();
                         imageData.imageUrl = selectedImagePaths.get(i);

@@ -113,8 +113,7 @@ public class LastActivity extends AppCompatActivity {
 
     public final void setupRecycler() {
         // A single column.
-        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         recyclerView.setEmptyView(findViewById(R.id.empty_layout));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.space_10)));
@@ -146,8 +145,7 @@ public class LastActivity extends AppCompatActivity {
         try {
             // Sends a media-mount broadcast for the output directory before the query. Some
             // platforms restrict this broadcast and throw, so any failure is only logged.
-            Intent broadcast = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageHolder.outputDir));
-            sendBroadcast(broadcast);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageHolder.outputDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }

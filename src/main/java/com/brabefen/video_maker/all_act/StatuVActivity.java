@@ -58,10 +58,9 @@ public class StatuVActivity extends Activity {
         this.videoPath = getIntent().getStringExtra("videopath");
         // The "videopath" extra must be present, because a null path fails here.
         this.videoFile = new File(this.videoPath);
-        MediaController mediaController = new MediaController(this);
         // 2000 ms delay. VideoStarter sets up the VideoView and its controller through the static
         // accessors.
-        handler.postDelayed(new VideoStarter(this, mediaController), 2000L);
+        handler.postDelayed(new VideoStarter(this, new MediaController(this)), 2000L);
     }
 
     @Override

@@ -286,10 +286,9 @@ public class TextAdd extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         final TextView textView = dialog.findViewById(R.id.text);
-        Thread thread = new Thread(new VideoMergeTask(this,
+        new Thread(new VideoMergeTask(this,
                 audioFile, file,
-                textView, dialog));
-        thread.start();
+                textView, dialog)).start();
     }
 
     public void onPlaybackReady() {
@@ -384,10 +383,9 @@ public class TextAdd extends AppCompatActivity {
             return;
         }
 
-        final Handler handler = new Handler(Looper.getMainLooper());
         // The result code and data are passed on unchanged, and capture starts 500 ms later on the
         // main thread.
-        handler.postDelayed(new ScreenCaptureStarter(this, resultCode, data), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new ScreenCaptureStarter(this, resultCode, data), 500);
     }
 
     @Override
@@ -441,8 +439,7 @@ public class TextAdd extends AppCompatActivity {
         previewView.requestFocus();
         previewView.start();
         clipAdapter = new ClipListAdapter(this, videoItems, timelineLayout, previewView);
-        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        clipRecycler.setLayoutManager(llm);
+        clipRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(clipAdapter);
         animationAdapter.setDuration(1000);
         clipRecycler.setAdapter(animationAdapter);
@@ -461,8 +458,7 @@ public class TextAdd extends AppCompatActivity {
 
 
         // Audio extraction runs off the main thread and starts on every creation.
-        Thread thread = new Thread(new FfmpegAudioExtractor(this));
-        thread.start();
+        new Thread(new FfmpegAudioExtractor(this)).start();
 
 
     }
