@@ -65,7 +65,7 @@ public class ImageSetActivity extends AppCompatActivity {
      * opens EditingAct without finishing this screen.
      */
     public final void handleBack() {
-        app.isSwapMode=(false);
+        app.isSwapMode = false;
         if (fromPreview) {
             setResult(RESULT_OK);
             finish();
@@ -79,7 +79,7 @@ public class ImageSetActivity extends AppCompatActivity {
         if (fromPreview) {
             handleBack();
         } else {
-            app.isSwapMode=(false);
+            app.isSwapMode = false;
             super.onBackPressed();
         }
     }
@@ -91,7 +91,7 @@ public class ImageSetActivity extends AppCompatActivity {
         // Only the presence of the extra counts; its value is ignored.
         this.fromPreview = getIntent().hasExtra("extra_from_preview");
         this.app = MyApplication.getInstance();
-        app.isSwapMode=(true);
+        app.isSwapMode = true;
         findViews();
         setupRecycler();
 
@@ -127,7 +127,7 @@ public class ImageSetActivity extends AppCompatActivity {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
                 if (!fromPreview) {
-                    app.isSwapMode=(false);
+                    app.isSwapMode = false;
                     super.onBackPressed();
                     break;
                 }
