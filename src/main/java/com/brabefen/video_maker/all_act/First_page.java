@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -14,13 +15,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.editor.events.BackClickListener;
 import app.editor.events.FirstPageAdListener;
-import app.editor.model.AdDisplayCallback;
 import app.editor.util.ActivityLauncher;
 import app.editor.util.InterstitialManager;
 
@@ -65,8 +64,8 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
 
     public Animation clickAnimation;
 
-    private static final int CLICK_BTN_1 = R.id.btnCameraCapture;
-    private static final int CLICK_BTN_2 = R.id.btnGalleryImport;
+    private static final int PICK_IMAGES_BUTTON = R.id.btnCameraCapture;
+    private static final int MY_VIDEOS_BUTTON = R.id.btnGalleryImport;
 
     // accessors used by the ad listener
     public static NativeAd getNativeAd(First_page page) {
@@ -81,14 +80,12 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // RESULT_OK is -1, so this only narrows by request code.
-            if (resultCode == -1 && requestCode == request_img) {
+            // The result code is already checked, so this only narrows by request code.
+            if (resultCode == RESULT_OK && requestCode == request_img) {
                 // The picker returns file paths under "KEY_DATA_RESULT". A null or empty list adds
                 // nothing and opens no screen.
                 selectedImagePaths = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
                 if (selectedImagePaths != null && !selectedImagePaths.isEmpty()) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
                     for (int i = 0; i < selectedImagePaths.size(); i++) {
                         ImageData imageData = new ImageData();
                         imageData.imageUrl = selectedImagePaths.get(i);
@@ -106,7 +103,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
 
                 }
             }
-            if (resultCode == -1 && requestCode == REQUEST_PICK_VIDEO) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_VIDEO) {
                 // A null path means the URI could not be resolved, and the editor is not opened.
                 String videoPath = getPathFromUri(data.getData());
                 if (videoPath != null) {
@@ -144,12 +141,12 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
      */
     public final void showNativeAd(final NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdContainer);
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -182,8 +179,8 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
      */
     public final void setupClickListeners() {
         clickAnimation = AnimationUtils.loadAnimation(this, R.anim.scaleup);
-        findViewById(CLICK_BTN_1).setOnClickListener(this);
-        findViewById(CLICK_BTN_2).setOnClickListener(this);
+        findViewById(PICK_IMAGES_BUTTON).setOnClickListener(this);
+        findViewById(MY_VIDEOS_BUTTON).setOnClickListener(this);
 
         findViewById(R.id.btnVideoFromGallery).setOnClickListener(this);
     }
@@ -213,7 +210,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
         loadNativeAd();
         // resume the action of a button clicked earlier
         switch (pendingClickId) {
-            case CLICK_BTN_1:
+            case PICK_IMAGES_BUTTON:
                 Intent intent = new Intent(this, PickImageActivity.class);
                 // The picker bounds, from 3 to 60 images, must stay equal to the values used in
                 // onClick.
@@ -221,7 +218,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
                 intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
                 startActivityForResult(intent, request_img);
                 break;
-            case CLICK_BTN_2:
+            case MY_VIDEOS_BUTTON:
                 openLastActivity(clickedView);
                 break;
         }
@@ -245,7 +242,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
         // Kept so that openLastActivity can launch from the clicked view.
         clickedView = view;
         switch (view.getId()) {
-            case CLICK_BTN_1:
+            case PICK_IMAGES_BUTTON:
                 // While permissions are missing, a click only requests them. pendingClickId is not
                 // set, so the user has to click again.
                 if (permissionHelper.isPermissionRequired()) {
@@ -254,29 +251,29 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
                     // Editing state, the ad callback and the previous selection are reset so that
                     // a new pick starts empty.
                     MyApplication.isEditing = false;
-                    MyApplication.getInstance().setAdDisplayCallback((AdDisplayCallback) null);
+                    MyApplication.getInstance().setAdDisplayCallback(null);
                     MyApplication.getInstance().clearAllSelection();
-                    pendingClickId = CLICK_BTN_1;
+                    pendingClickId = PICK_IMAGES_BUTTON;
                     Intent intent = new Intent(this, PickImageActivity.class);
                     intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
                     intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
                     startActivityForResult(intent, request_img);
                 }
                 break;
-            case CLICK_BTN_2:
+            case MY_VIDEOS_BUTTON:
                 if (permissionHelper.isPermissionRequired()) {
                     permissionHelper.requestPermissions();
                 } else {
-                    pendingClickId = CLICK_BTN_2;
+                    pendingClickId = MY_VIDEOS_BUTTON;
                     openLastActivity(clickedView);
                 }
                 break;
             case R.id.btnVideoFromGallery:
                 // The result comes back under REQUEST_PICK_VIDEO and is resolved to a file path in
                 // onActivityResult.
-                Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                intent2.setType("video/*");
-                startActivityForResult(Intent.createChooser(intent2, "Select Video"), REQUEST_PICK_VIDEO);
+                Intent pickVideo = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                pickVideo.setType("video/*");
+                startActivityForResult(Intent.createChooser(pickVideo, "Select Video"), REQUEST_PICK_VIDEO);
                 break;
         }
     }
@@ -297,18 +294,18 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
             setupBannerAd();
             checkPermissions();
             setupClickListeners();
-            ((ImageView)findViewById(R.id.btnBackHome)).setOnClickListener(new BackClickListener(this));
+            findViewById(R.id.btnBackHome).setOnClickListener(new BackClickListener(this));
         }
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
@@ -328,9 +325,9 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
-    @TargetApi(23)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    @TargetApi(Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission state is checked again rather than reading the grant array, so the app is
         // notified only when nothing is still required.
         if (!permissionHelper.isPermissionRequired()) {

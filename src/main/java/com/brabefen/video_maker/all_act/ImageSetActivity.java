@@ -33,7 +33,7 @@ public class ImageSetActivity extends AppCompatActivity {
     public EmptyRecyclerView recyclerView;
 
     public Toolbar toolbar;
-    public ItemTouchHelper.Callback selectionListener;
+    public ItemTouchHelper.Callback dragCallback;
     public boolean fromPreview;
     public MyApplication app;
 
@@ -41,7 +41,7 @@ public class ImageSetActivity extends AppCompatActivity {
     public ImageSetActivity() {
         // The drag callback is built before onCreate. It reaches the adapter and app through the
         // static accessors, which stay null until setupRecycler and onCreate assign them.
-        this.selectionListener = new ImageSetDragCallback(this);
+        this.dragCallback = new ImageSetDragCallback(this);
         this.fromPreview = false;
     }
 
@@ -55,8 +55,8 @@ public class ImageSetActivity extends AppCompatActivity {
     }
 
     public final void findViews() {
-        recyclerView = (EmptyRecyclerView)findViewById(R.id.transiton_recycler);
-        toolbar = (Toolbar)findViewById(R.id.tool_bar);
+        recyclerView = findViewById(R.id.transiton_recycler);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Swap Images");
     }
 
@@ -65,7 +65,7 @@ public class ImageSetActivity extends AppCompatActivity {
      * opens EditingAct without finishing this screen.
      */
     public final void handleBack() {
-        app.isSwapMode=(false);
+        app.isSwapMode = false;
         if (fromPreview) {
             setResult(RESULT_OK);
             finish();
@@ -79,19 +79,19 @@ public class ImageSetActivity extends AppCompatActivity {
         if (fromPreview) {
             handleBack();
         } else {
-            app.isSwapMode=(false);
+            app.isSwapMode = false;
             super.onBackPressed();
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_imageset);
         // Only the presence of the extra counts; its value is ignored.
         this.fromPreview = getIntent().hasExtra("extra_from_preview");
         this.app = MyApplication.getInstance();
-        app.isSwapMode=(true);
+        app.isSwapMode = true;
         findViews();
         setupRecycler();
 
@@ -107,13 +107,13 @@ public class ImageSetActivity extends AppCompatActivity {
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -125,9 +125,9 @@ public class ImageSetActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 if (!fromPreview) {
-                    app.isSwapMode=(false);
+                    app.isSwapMode = false;
                     super.onBackPressed();
                     break;
                 }
@@ -161,15 +161,15 @@ public class ImageSetActivity extends AppCompatActivity {
     }
 
     public final void loadBannerAd() {
-        LinearLayout bannerContainer = findViewById(2131296430);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
 
     public final void setupRecycler() {
-        // Two columns, vertical orientation (1), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         imageAdapter = new ImageSetAdapter(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -178,7 +178,7 @@ public class ImageSetActivity extends AppCompatActivity {
 
 
         // Attaching the touch helper is what enables reordering by dragging.
-        new ItemTouchHelper(selectionListener).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(recyclerView);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

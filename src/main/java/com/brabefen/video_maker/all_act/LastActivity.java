@@ -95,7 +95,7 @@ public class LastActivity extends AppCompatActivity {
     }
 
     public final void loadBannerAd() {
-        LinearLayout bannerContainer = findViewById(2131296430);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
@@ -113,8 +113,7 @@ public class LastActivity extends AppCompatActivity {
 
     public final void setupRecycler() {
         // A single column.
-        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         recyclerView.setEmptyView(findViewById(R.id.empty_layout));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.space_10)));
@@ -146,8 +145,7 @@ public class LastActivity extends AppCompatActivity {
         try {
             // Sends a media-mount broadcast for the output directory before the query. Some
             // platforms restrict this broadcast and throw, so any failure is only logged.
-            Intent broadcast = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHolder.outputDir));
-            sendBroadcast(broadcast);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageHolder.outputDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,13 +166,13 @@ public class LastActivity extends AppCompatActivity {
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
@@ -187,7 +185,7 @@ public class LastActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -51,17 +51,16 @@ public class StatuVActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statu_v);
         onBeforeLoad();
         this.videoPath = getIntent().getStringExtra("videopath");
         // The "videopath" extra must be present, because a null path fails here.
         this.videoFile = new File(this.videoPath);
-        MediaController mediaController = new MediaController(this);
         // 2000 ms delay. VideoStarter sets up the VideoView and its controller through the static
         // accessors.
-        handler.postDelayed(new VideoStarter(this, mediaController), 2000L);
+        handler.postDelayed(new VideoStarter(this, new MediaController(this)), 2000L);
     }
 
     @Override

@@ -120,89 +120,89 @@ public class TextAdd extends AppCompatActivity {
      * Static accessors expose this activity's fields and helper methods to code that holds a
      * TextAdd reference.
      */
-    public static int accessParseTimeOutput(TextAdd add, String str) {
-        return add.parseTimeOutput(str);
+    public static int accessParseTimeOutput(TextAdd activity, String output) {
+        return activity.parseTimeOutput(output);
     }
 
-    public static VirtualDisplay setVirtualDisplay(TextAdd add, VirtualDisplay virtualDisplay) {
-        add.virtualDisplay = virtualDisplay;
+    public static VirtualDisplay setVirtualDisplay(TextAdd activity, VirtualDisplay virtualDisplay) {
+        activity.virtualDisplay = virtualDisplay;
         return virtualDisplay;
     }
 
-    public static MediaProjection setMediaProjection(TextAdd add, MediaProjection mediaProjection) {
-        add.mediaProjection = mediaProjection;
+    public static MediaProjection setMediaProjection(TextAdd activity, MediaProjection mediaProjection) {
+        activity.mediaProjection = mediaProjection;
         return mediaProjection;
     }
 
-    public static RelativeLayout getTimelineLayout(TextAdd add) {
-        return add.timelineLayout;
+    public static RelativeLayout getTimelineLayout(TextAdd activity) {
+        return activity.timelineLayout;
     }
 
-    public static ProjectionCallback setProjectionCallback(TextAdd add, ProjectionCallback projectionCallback) {
-        add.projectionCallback = projectionCallback;
+    public static ProjectionCallback setProjectionCallback(TextAdd activity, ProjectionCallback projectionCallback) {
+        activity.projectionCallback = projectionCallback;
         return projectionCallback;
     }
 
-    public static YoYo.YoYoString setAnimator(TextAdd add, YoYo.YoYoString animator) {
-        add.animator = animator;
+    public static YoYo.YoYoString setAnimator(TextAdd activity, YoYo.YoYoString animator) {
+        activity.animator = animator;
         return animator;
     }
 
-    public static boolean accessDeleteRecursively(TextAdd add, File file) {
-        return add.deleteRecursively(file);
+    public static boolean accessDeleteRecursively(TextAdd activity, File file) {
+        return activity.deleteRecursively(file);
     }
 
-    public static boolean setRecording(TextAdd add, boolean recording) {
-        add.isRecording = recording;
+    public static boolean setRecording(TextAdd activity, boolean recording) {
+        activity.isRecording = recording;
         return recording;
     }
 
-    public static MediaProjection getMediaProjection(TextAdd add) {
-        return add.mediaProjection;
+    public static MediaProjection getMediaProjection(TextAdd activity) {
+        return activity.mediaProjection;
     }
 
-    public static MediaProjectionManager getProjectionManager(TextAdd add) {
-        return add.projectionManager;
+    public static MediaProjectionManager getProjectionManager(TextAdd activity) {
+        return activity.projectionManager;
     }
 
-    public static VirtualDisplay accessCreateVirtualDisplay(TextAdd add) {
-        return add.createVirtualDisplay();
+    public static VirtualDisplay accessCreateVirtualDisplay(TextAdd activity) {
+        return activity.createVirtualDisplay();
     }
 
-    public static MediaRecorder getMediaRecorder(TextAdd add) {
-        return add.mediaRecorder;
+    public static MediaRecorder getMediaRecorder(TextAdd activity) {
+        return activity.mediaRecorder;
     }
 
-    public static void accessReleaseRecorder(TextAdd add) {
-        add.releaseRecorder();
+    public static void accessReleaseRecorder(TextAdd activity) {
+        activity.releaseRecorder();
     }
 
-    public static VideoView getRecordingView(TextAdd add) {
-        return add.recordingView;
+    public static VideoView getRecordingView(TextAdd activity) {
+        return activity.recordingView;
     }
 
-    public static boolean isRecording(TextAdd add) {
-        return add.isRecording;
+    public static boolean isRecording(TextAdd activity) {
+        return activity.isRecording;
     }
 
-    public static void accessSetupVideoPlayer(TextAdd add) {
-        add.setupVideoPlayer();
+    public static void accessSetupVideoPlayer(TextAdd activity) {
+        activity.setupVideoPlayer();
     }
 
-    public static RelativeLayout getRecordingLayout(TextAdd add) {
-        return add.recordingLayout;
+    public static RelativeLayout getRecordingLayout(TextAdd activity) {
+        return activity.recordingLayout;
     }
 
-    public static String getVideoPath(TextAdd add) {
-        return add.videoPath;
+    public static String getVideoPath(TextAdd activity) {
+        return activity.videoPath;
     }
 
-    public static void accessRequestStoragePermission(TextAdd add) throws FFmpegNotSupportedException {
-        add.requestStoragePermission();
+    public static void accessRequestStoragePermission(TextAdd activity) throws FFmpegNotSupportedException {
+        activity.loadFfmpegBinary();
     }
 
-    public static ProjectionCallback getProjectionCallback(TextAdd add) {
-        return add.projectionCallback;
+    public static ProjectionCallback getProjectionCallback(TextAdd activity) {
+        return activity.projectionCallback;
     }
 
     public final boolean deleteRecursively(File file) {
@@ -223,24 +223,24 @@ public class TextAdd extends AppCompatActivity {
         return file.delete();
     }
 
-    public final int parseTimeOutput(String str) {
+    public final int parseTimeOutput(String output) {
         String timeStr;
-        String[] strs;
+        String[] parts;
         float totalSeconds;
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(output);
         // Null, empty, or text without "time=" leaves lastDuration unchanged and returns it.
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
-            Log.e("time", "not contain time " + str);
+        if (TextUtils.isEmpty(output) || !output.contains("time=")) {
+            Log.e("time", "not contain time " + output);
             return this.lastDuration;
         }
         // Every match in the string is converted and logged in turn.
         while (matcher.find()) {
             timeStr = matcher.group();
-            // 61 is the character code of '=', so this keeps the text after "time=" and splits it,
-            // e.g. "00:01:02.50" becomes ["00", "01", "02.50"].
-            strs = timeStr.substring(timeStr.lastIndexOf(61) + 1).split(":");
+            // This keeps the text after "time=" and splits it, e.g. "00:01:02.50" becomes
+            // ["00", "01", "02.50"].
+            parts = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
             // Converts to seconds: 0*3600 + 1*60 + 2.50 = 62.5 for the example above.
-            totalSeconds = (Float.valueOf(strs[0]).floatValue() * 3600) + (Float.valueOf(strs[1]).floatValue() * 60) + Float.valueOf(strs[2]).floatValue();
+            totalSeconds = (Float.valueOf(parts[0]).floatValue() * 3600) + (Float.valueOf(parts[1]).floatValue() * 60) + Float.valueOf(parts[2]).floatValue();
             Log.e("time", "totalSecond:" + totalSeconds);
             this.lastDuration = (int) totalSeconds;
         }
@@ -260,7 +260,7 @@ public class TextAdd extends AppCompatActivity {
      * add music to video and save it file
      */
     public void addMusicToVideo() {
-        File audiofile = new File(Utils.tempDir, "audio.mp3");
+        File audioFile = new File(Utils.tempDir, "audio.mp3");
         // The timestamp in the name keeps each output distinct. A creation failure is only
         // printed.
         File file = new File(StorageHolder.outputDir, "status_video_" + System.currentTimeMillis() + ".mp4");
@@ -286,10 +286,9 @@ public class TextAdd extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         final TextView textView = dialog.findViewById(R.id.text);
-        Thread thread = new Thread(new VideoMergeTask(this,
-                audiofile, file,
-                textView, dialog));
-        thread.start();
+        new Thread(new VideoMergeTask(this,
+                audioFile, file,
+                textView, dialog)).start();
     }
 
     public void onPlaybackReady() {
@@ -298,7 +297,7 @@ public class TextAdd extends AppCompatActivity {
 
     /**
      * Without a projection, this asks the user for capture rights, and the answer arrives in
-     * onActivityResult under request code 1000. With a projection, recording starts at once.
+     * onActivityResult under REQUEST_MEDIA_PROJECTION. With a projection, recording starts at once.
      */
     public final void startScreenCapture() {
         if (mediaProjection == null) {
@@ -362,7 +361,7 @@ public class TextAdd extends AppCompatActivity {
         }
     }
 
-    public final void requestStoragePermission() throws FFmpegNotSupportedException {
+    public final void loadFfmpegBinary() throws FFmpegNotSupportedException {
         FFmpeg.getInstance(this).loadBinary(new TextCallbackAdapter(this));
     }
 
@@ -384,10 +383,9 @@ public class TextAdd extends AppCompatActivity {
             return;
         }
 
-        final Handler handler = new Handler(Looper.getMainLooper());
         // The result code and data are passed on unchanged, and capture starts 500 ms later on the
         // main thread.
-        handler.postDelayed(new ScreenCaptureStarter(this, resultCode, data), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new ScreenCaptureStarter(this, resultCode, data), 500);
     }
 
     @Override
@@ -419,8 +417,8 @@ public class TextAdd extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_ad_video_list);
         // videoItems is static and outlives the activity, so it is emptied at each creation.
         videoItems.clear();
@@ -433,7 +431,7 @@ public class TextAdd extends AppCompatActivity {
         addMusicButton = findViewById(R.id.addmusic_btn);
         clipRecycler = findViewById(R.id.clip_recycler);
         recordingLayout = findViewById(R.id.activity_screen_cast);
-        recordingView = findViewById(2131296507);
+        recordingView = findViewById(R.id.recording_view);
         progressLayout = findViewById(R.id.progress_layout);
         previewButton = findViewById(R.id.play_btn);
         previewView.setMediaController(new MediaController(this));
@@ -441,8 +439,7 @@ public class TextAdd extends AppCompatActivity {
         previewView.requestFocus();
         previewView.start();
         clipAdapter = new ClipListAdapter(this, videoItems, timelineLayout, previewView);
-        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        clipRecycler.setLayoutManager(llm);
+        clipRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(clipAdapter);
         animationAdapter.setDuration(1000);
         clipRecycler.setAdapter(animationAdapter);
@@ -461,8 +458,7 @@ public class TextAdd extends AppCompatActivity {
 
 
         // Audio extraction runs off the main thread and starts on every creation.
-        Thread thread = new Thread(new FfmpegAudioExtractor(this));
-        thread.start();
+        new Thread(new FfmpegAudioExtractor(this)).start();
 
 
     }
@@ -476,14 +472,14 @@ public class TextAdd extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != REQUEST_PERMISSION) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_PERMISSION) {
             return;
         }
         // PERMISSION_GRANTED is 0 and a denial is -1, so the sum is 0 only when both permissions
-        // were granted. -2 is Snackbar.LENGTH_INDEFINITE.
-        if (iArr.length <= 0 || (iArr[0] + iArr[1]) != 0) {
-            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.permission_denied, -2);
+        // were granted.
+        if (grantResults.length <= 0 || (grantResults[0] + grantResults[1]) != 0) {
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.permission_denied, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("ENABLE", new PermissionSettingsListener(this));
             snackbar.show();
             return;

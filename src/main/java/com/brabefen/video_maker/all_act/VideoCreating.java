@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,13 +120,13 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, this.topAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        AdIconView adIcon = (AdIconView)this.topAdContainer.findViewById(R.id.native_ad_icon);
-        TextView title = (TextView)this.topAdContainer.findViewById(R.id.native_ad_title);
+        AdIconView adIcon = this.topAdContainer.findViewById(R.id.native_ad_icon);
+        TextView title = this.topAdContainer.findViewById(R.id.native_ad_title);
         MediaView media = this.topAdContainer.findViewById(R.id.native_ad_media);
-        TextView socialContext = (TextView)this.topAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView body = (TextView)this.topAdContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)this.topAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button callToAction = (Button)this.topAdContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView socialContext = this.topAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView body = this.topAdContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.topAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToAction = this.topAdContainer.findViewById(R.id.native_ad_call_to_action);
         title.setText(ad.getAdvertiserName());
         body.setText(ad.getAdBodyText());
         socialContext.setText(ad.getAdSocialContext());
@@ -153,13 +154,13 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         AdOptionsView adOptionsView = new AdOptionsView(this, ad, this.bottomAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        AdIconView adIcon = (AdIconView)this.bottomAdContainer.findViewById(R.id.native_ad_icon);
-        TextView title = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_title);
+        AdIconView adIcon = this.bottomAdContainer.findViewById(R.id.native_ad_icon);
+        TextView title = this.bottomAdContainer.findViewById(R.id.native_ad_title);
         MediaView media = this.bottomAdContainer.findViewById(R.id.native_ad_media);
-        TextView socialContext = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_social_context);
-        TextView body = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView)this.bottomAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button callToAction = (Button)this.bottomAdContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView socialContext = this.bottomAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView body = this.bottomAdContainer.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.bottomAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button callToAction = this.bottomAdContainer.findViewById(R.id.native_ad_call_to_action);
         title.setText(ad.getAdvertiserName());
         body.setText(ad.getAdBodyText());
         socialContext.setText(ad.getAdSocialContext());
@@ -194,9 +195,9 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_created);
-        // Value 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this window is
-        // visible during a long encode.
-        this.getWindow().addFlags(128);
+        // FLAG_KEEP_SCREEN_ON keeps the display awake while this window is visible during a long
+        // encode.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Must be set before onResume, which registers this activity on it.
         this.myApplication = MyApplication.getInstance();
         this.loadTopAd();
@@ -237,11 +238,11 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
         Intent intent = new Intent(this, VideoCreatedAct.class);
         // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP, so that activities above an
         // existing VideoCreatedAct are cleared instead of stacking another copy.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The result path goes in under Intent.EXTRA_TEXT, so the receiving screen must read that
         // key.
-        intent.putExtra("android.intent.extra.TEXT", path);
+        intent.putExtra(Intent.EXTRA_TEXT, path);
         ActivityLauncher.startActivity(this.progressBar, intent);
     }
 
@@ -272,7 +273,7 @@ public class VideoCreating extends AppCompatActivity implements VideoCreationLis
     @Override
     public void onStop() {
         super.onStop();
-        this.myApplication.setVideoCreationListener((VideoCreationListener)null);
+        this.myApplication.setVideoCreationListener(null);
         if (MyApplication.isServiceRunning(this, CreateVideoService.class)) {
             this.finish();
         }
