@@ -7,7 +7,7 @@ import java.util.Comparator;
 import app.picker.model.ImageItem;
 
 /**
- * Orders images alphabetically by name, ignoring case. The stored activity is not read when
+ * Orders albums alphabetically by name, ignoring case. The stored activity is not read when
  * comparing.
  */
 public class ActivityNameComparator implements Comparator<ImageItem> {
@@ -19,7 +19,7 @@ public class ActivityNameComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem imageItem, ImageItem t1) {
-        return imageItem.getName().compareToIgnoreCase(t1.getName());
+    public int compare(ImageItem album1, ImageItem album2) {
+        return album1.getName().compareToIgnoreCase(album2.getName());
     }
 }

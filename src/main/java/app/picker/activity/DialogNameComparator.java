@@ -16,7 +16,7 @@ public class DialogNameComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem imageItem, ImageItem t1) {
-        return imageItem.getName().compareToIgnoreCase(t1.getName());
+    public int compare(ImageItem image1, ImageItem image2) {
+        return image1.getName().compareToIgnoreCase(image2.getName());
     }
 }

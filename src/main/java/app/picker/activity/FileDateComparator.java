@@ -20,9 +20,9 @@ public class FileDateComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem imageItem, ImageItem t1) {
-        File file1 = new File(imageItem.getPath());
-        File file2 = new File(t1.getPath());
+    public int compare(ImageItem image1, ImageItem image2) {
+        File file1 = new File(image1.getPath());
+        File file2 = new File(image2.getPath());
         long size1 = PickImageActivity.getFileSize(file1);
         long size2 = PickImageActivity.getFileSize(file2);
         // Explicit branches avoid subtracting and casting to int, which could overflow and flip

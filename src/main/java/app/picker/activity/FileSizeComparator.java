@@ -19,10 +19,10 @@ public class FileSizeComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem imageItem, ImageItem t1) {
+    public int compare(ImageItem album1, ImageItem album2) {
 
-        File file1 = new File(imageItem.getPath());
-        File file2 = new File(t1.getPath());
+        File file1 = new File(album1.getPath());
+        File file2 = new File(album2.getPath());
         long size1 = PickImageActivity.getFileSize(file1);
         long size2 = PickImageActivity.getFileSize(file2);
         // Compares the longs directly instead of subtracting, so a difference beyond int range

@@ -17,9 +17,9 @@ public class ModifiedTimeComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem c1, ImageItem c2) {
-        File file1 = new File(c1.getPath());
-        File file2 = new File(c2.getPath());
+    public int compare(ImageItem image1, ImageItem image2) {
+        File file1 = new File(image1.getPath());
+        File file2 = new File(image2.getPath());
         if (file1.lastModified() > file2.lastModified()) {
             return -1;
         } else if (file1.lastModified() < file2.lastModified()) {

@@ -20,9 +20,9 @@ public class SorterDateComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem imageItem, ImageItem t1) {
-        File file1 = new File(imageItem.getPath());
-        File file2 = new File(t1.getPath());
+    public int compare(ImageItem image1, ImageItem image2) {
+        File file1 = new File(image1.getPath());
+        File file2 = new File(image2.getPath());
         if (file1.lastModified() > file2.lastModified()) {
             return -1;
         } else if (file1.lastModified() < file2.lastModified()) {

@@ -18,9 +18,9 @@ public class TaskDateComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem imageItem, ImageItem t1) {
-        File file1 = new File(imageItem.getPath());
-        File file2 = new File(t1.getPath());
+    public int compare(ImageItem album1, ImageItem album2) {
+        File file1 = new File(album1.getPath());
+        File file2 = new File(album2.getPath());
         if (file1.lastModified() > file2.lastModified()) {
             return -1;
         } else if (file1.lastModified() < file2.lastModified()) {

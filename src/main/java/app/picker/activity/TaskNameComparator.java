@@ -16,7 +16,7 @@ public class TaskNameComparator implements Comparator<ImageItem> {
     }
 
     @Override
-    public int compare(ImageItem o1, ImageItem o2) {
-        return o1.getName().compareToIgnoreCase(o2.getName());
+    public int compare(ImageItem album1, ImageItem album2) {
+        return album1.getName().compareToIgnoreCase(album2.getName());
     }
 }
