@@ -17,29 +17,29 @@ public class ClearDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
 
             case 0:
-                PickImageActivity.setMode(this.activity, i);
-                PickImageActivity.clearItems(this.activity, i);
-                PickImageActivity.setMode(this.activity, i);
-                PickImageActivity.clearItems(this.activity, i);
-                PickImageActivity.setMode(this.activity, i);
-                PickImageActivity.clearItems(this.activity, i);
+                PickImageActivity.setMode(this.activity, which);
+                PickImageActivity.clearItems(this.activity, which);
+                PickImageActivity.setMode(this.activity, which);
+                PickImageActivity.clearItems(this.activity, which);
+                PickImageActivity.setMode(this.activity, which);
+                PickImageActivity.clearItems(this.activity, which);
 
                 break;
             case 1:
-                PickImageActivity.setMode(this.activity, i);
-                PickImageActivity.clearItems(this.activity, i);
-                PickImageActivity.setMode(this.activity, i);
-                PickImageActivity.clearItems(activity, i);
+                PickImageActivity.setMode(this.activity, which);
+                PickImageActivity.clearItems(this.activity, which);
+                PickImageActivity.setMode(this.activity, which);
+                PickImageActivity.clearItems(activity, which);
 
                 break;
 
             case 2:
-                PickImageActivity.setMode(this.activity, i);
-                PickImageActivity.clearItems(this.activity, i);
+                PickImageActivity.setMode(this.activity, which);
+                PickImageActivity.clearItems(this.activity, which);
 
                 break;
         }

@@ -20,11 +20,11 @@ public class SortDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
 
             case 0:
-                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.setMode(this.activity, which);
                 // Sorts in place on the UI thread and then refreshes the adapter, so large lists
                 // delay the dialog closing.
                 Collections.sort(this.activity.images, new DialogNameComparator(this));
@@ -34,14 +34,14 @@ public class SortDialogListener implements DialogInterface.OnClickListener {
 
                 break;
             case 1:
-                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.setMode(this.activity, which);
                 PickImageActivity.sortBySize(this.activity);
 
                 Log.e("TAG", "showDialogSortAlbum by Size");
                 break;
 
             case 2:
-                PickImageActivity.setMode(this.activity, i);
+                PickImageActivity.setMode(this.activity, which);
                 new SortByModifiedTask(this.activity).execute();
 
                 Log.e("TAG", "showDialogSortAlbum by Date");
