@@ -66,9 +66,9 @@ public class AlbumAdapter extends ArrayAdapter<ImageItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutId, parent, false);
             holder = new AlbumViewHolder();
-            holder.thumbView = (ImageView) row.findViewById(R.id.albumThumbView);
-            holder.iconView = (ImageView) row.findViewById(R.id.albumIconView);
-            holder.container = (RelativeLayout) row.findViewById(R.id.info_container);
+            holder.thumbView = row.findViewById(R.id.albumThumbView);
+            holder.iconView = row.findViewById(R.id.albumIconView);
+            holder.container = row.findViewById(R.id.info_container);
 
             holder.container.getLayoutParams().height = thumbSize;
 

@@ -74,11 +74,11 @@ public class ImageAdapter extends ArrayAdapter<ImageItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutId, parent, false);
             holder = new ImageViewHolder();
-            holder.nameText = (TextView) row.findViewById(R.id.nameText);
-            holder.pathText = (TextView) row.findViewById(R.id.pathText);
-            holder.thumbView = (ImageView) row.findViewById(R.id.thumbView);
-            holder.iconView = (ImageView) row.findViewById(R.id.iconView);
-            holder.container = (RelativeLayout) row.findViewById(R.id.info_container);
+            holder.nameText = row.findViewById(R.id.nameText);
+            holder.pathText = row.findViewById(R.id.pathText);
+            holder.thumbView = row.findViewById(R.id.thumbView);
+            holder.iconView = row.findViewById(R.id.iconView);
+            holder.container = row.findViewById(R.id.info_container);
 
             // The info container matches the thumbnail height, so each row is one thumbnail tall.
             holder.container.getLayoutParams().height = thumbSize;

@@ -137,11 +137,11 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
         progressDialog.setCancelable(false);
         sortDialogListener = new SortDialogListener(this);
 
-        gridViewAlbum = (GridView) findViewById(R.id.gridViewAlbum);
-        listViewImage = (ListView) findViewById(R.id.listViewImage);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
-        container = (LinearLayout) findViewById(R.id.container);
-        txtTotalImage = (TextView) findViewById(R.id.txtTotalImage);
+        gridViewAlbum = findViewById(R.id.gridViewAlbum);
+        listViewImage = findViewById(R.id.listViewImage);
+        scrollView = findViewById(R.id.scrollView);
+        container = findViewById(R.id.container);
+        txtTotalImage = findViewById(R.id.txtTotalImage);
         findViewById(R.id.btnDone).setOnClickListener(this);
 
         albumAdapter = new AlbumAdapter(this, R.layout.picker_item_album, albums);
