@@ -21,8 +21,8 @@ public class DismissHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Does nothing if the dialog does not exist yet or is already hidden.
-        if (PickImageActivity.getDialog(this.activity) != null && PickImageActivity.getDialog(this.activity).isShowing()) {
-            PickImageActivity.getDialog(this.activity).dismiss();
+        if (PickImageActivity.getProgressDialog(this.activity) != null && PickImageActivity.getProgressDialog(this.activity).isShowing()) {
+            PickImageActivity.getProgressDialog(this.activity).dismiss();
         }
     }
 }

@@ -59,14 +59,14 @@ public class SortAlbumTask extends AsyncTask<String, String, Void> {
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Runs on the UI thread after sorting, so the view sees the final order.
-        this.activity.refreshView();
-        PickImageActivity.getDialog(this.activity).dismiss();
+        this.activity.notifyAlbumsChanged();
+        PickImageActivity.getProgressDialog(this.activity).dismiss();
     }
 
     @Override
     public void onPreExecute() {
         // The dialog appears before the sort starts, and onPostExecute dismisses it.
-        PickImageActivity.getDialog(this.activity).show();
+        PickImageActivity.getProgressDialog(this.activity).show();
 
         super.onPreExecute();
     }

@@ -27,13 +27,13 @@ public class SortByModifiedTask extends AsyncTask<String, String, Void> {
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Notifies the adapter on the UI thread only after the sort has finished.
-        this.activity.notifyDataChanged();
-        PickImageActivity.getDialog(this.activity).dismiss();
+        this.activity.notifyImagesChanged();
+        PickImageActivity.getProgressDialog(this.activity).dismiss();
     }
 
     @Override
     public void onPreExecute() {
-        PickImageActivity.getDialog(this.activity).show();
+        PickImageActivity.getProgressDialog(this.activity).show();
 
         super.onPreExecute();
     }

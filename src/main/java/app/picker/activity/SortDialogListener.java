@@ -28,7 +28,7 @@ public class SortDialogListener implements DialogInterface.OnClickListener {
                 // Sorts in place on the UI thread and then refreshes the adapter, so large lists
                 // delay the dialog closing.
                 Collections.sort(this.activity.images, new DialogNameComparator(this));
-                this.activity.notifyDataChanged();
+                this.activity.notifyImagesChanged();
 
                 Log.e("TAG", "showDialogSortAlbum by NAME");
 

@@ -86,7 +86,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
         return activity.ad;
     }
 
-    public static ProgressDialog getDialog(PickImageActivity activity) {
+    public static ProgressDialog getProgressDialog(PickImageActivity activity) {
         return activity.progressDialog;
     }
 
@@ -106,7 +106,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
 
     public static void sortBySize(PickImageActivity activity) {
         Collections.sort(activity.images, new FileDateComparator(activity.sortDialogListener));
-        activity.notifyDataChanged();
+        activity.notifyImagesChanged();
     }
 
     /**
@@ -182,7 +182,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
     public void onAlbumSelected(ImageItem album) {
         images.clear();
         images.addAll(albumImages.get(album.getPath()));
-        notifyDataChanged();
+        notifyImagesChanged();
         listViewImage.setSelection(0);
         gridViewAlbum.setVisibility(View.GONE);
         listViewImage.setVisibility(View.VISIBLE);
@@ -239,11 +239,11 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
         txtTotalImage.setText(selected.size() + " / " + limitImageMax);
     }
 
-    public void refreshView() {
+    public void notifyAlbumsChanged() {
         albumAdapter.notifyDataSetChanged();
     }
 
-    public void notifyDataChanged() {
+    public void notifyImagesChanged() {
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -290,7 +290,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
         @Override
         public void onPostExecute(ArrayList<ImageItem> found) {
             albums.addAll(found);
-            refreshView();
+            notifyAlbumsChanged();
             handler.sendEmptyMessage(0);
         }
     }
