@@ -91,7 +91,7 @@ public class ColorPickerDialogBuilder {
             }
             grid.addView(row);
         }
-        grid.addView(chosen, new LinearLayout.LayoutParams(-1, size));
+        grid.addView(chosen, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
         return builder.setView(grid).create();
     }
 }
