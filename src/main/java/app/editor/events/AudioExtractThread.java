@@ -20,9 +20,9 @@ public class AudioExtractThread extends Thread {
 
     public void run() {
         try {
-            SongAct.setSongInfo(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.progressListener));
+            SongAct.setAudioFile(this.activity, AudioFile.create(SongAct.getSongFile(this.activity).getAbsolutePath(), this.progressListener));
             // A null editor after loading means the format was not recognised.
-            if (SongAct.getAudioEditor(this.activity) == null) {
+            if (SongAct.getAudioFile(this.activity) == null) {
                 SongAct.getProgressDialog(this.activity).dismiss();
                 // Splits on a literal dot. "Song.MP3" gives "mp3". "song" or "song." gives a
                 // single part, because trailing empty strings are dropped.
@@ -33,7 +33,7 @@ public class AudioExtractThread extends Thread {
             }
             SongAct.getProgressDialog(this.activity).dismiss();
             // When audio was not extracted, the activity simply closes.
-            if (SongAct.isAudioExtracted(this.activity)) {
+            if (SongAct.isKeepGoing(this.activity)) {
                 SongAct.getUiHandler(this.activity).post(new SongFileRunnable(this));
                 return;
             }

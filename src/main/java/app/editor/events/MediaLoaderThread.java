@@ -23,7 +23,7 @@ public class MediaLoaderThread extends Thread
 
     @Override
     public void run() {
-        SongAct.setSeekResult(this.songActivity,PlaybackTiming.loadSeekResult(this.songActivity.getPreferences(Context.MODE_PRIVATE)));
+        SongAct.setCanSeekAccurately(this.songActivity,PlaybackTiming.loadSeekResult(this.songActivity.getPreferences(Context.MODE_PRIVATE)));
         System.out.println("Seek test done, creating media player.");
 
         MediaPlayer player = new MediaPlayer();

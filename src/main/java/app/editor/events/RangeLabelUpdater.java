@@ -14,13 +14,13 @@ public class RangeLabelUpdater implements Runnable {
      * typing.
      */
     public void run() {
-        if (!(SongAct.getStartPosition(this.activity) == SongAct.getStartValue(this.activity) || SongAct.getStartView(this.activity).hasFocus())) {
-            SongAct.getStartView(this.activity).setText(SongAct.formatTime(this.activity, SongAct.getStartPosition(this.activity)));
-            SongAct.setStartPosition(this.activity, SongAct.getStartPosition(this.activity));
+        if (!(SongAct.getStartPos(this.activity) == SongAct.getShownStartPos(this.activity) || SongAct.getStartView(this.activity).hasFocus())) {
+            SongAct.getStartView(this.activity).setText(SongAct.formatTime(this.activity, SongAct.getStartPos(this.activity)));
+            SongAct.setShownStartPos(this.activity, SongAct.getStartPos(this.activity));
         }
-        if (!(SongAct.getEndPosition(this.activity) == SongAct.getEndValue(this.activity) || SongAct.getEndView(this.activity).hasFocus())) {
-            SongAct.getEndView(this.activity).setText(SongAct.formatTime(this.activity, SongAct.getEndPosition(this.activity)));
-            SongAct.setEndPosition(this.activity, SongAct.getEndPosition(this.activity));
+        if (!(SongAct.getEndPos(this.activity) == SongAct.getShownEndPos(this.activity) || SongAct.getEndView(this.activity).hasFocus())) {
+            SongAct.getEndView(this.activity).setText(SongAct.formatTime(this.activity, SongAct.getEndPos(this.activity)));
+            SongAct.setShownEndPos(this.activity, SongAct.getEndPos(this.activity));
         }
         // Schedules the activity's tick runnable, not this object. The loop only continues while
         // that runnable keeps being posted.

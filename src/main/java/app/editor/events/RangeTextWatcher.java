@@ -19,14 +19,14 @@ public class RangeTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (SongAct.getStartView(this.activity).hasFocus()) {
             try {
-                SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).secondsToPosition(Double.parseDouble(SongAct.getStartView(this.activity).getText().toString())));
+                SongAct.setStartPos(this.activity, SongAct.getWaveView(this.activity).secondsToPosition(Double.parseDouble(SongAct.getStartView(this.activity).getText().toString())));
                 SongAct.updateRangeViews(this.activity);
             } catch (NumberFormatException e) {
             }
         }
         if (SongAct.getEndView(this.activity).hasFocus()) {
             try {
-                SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).secondsToPosition(Double.parseDouble(SongAct.getEndView(this.activity).getText().toString())));
+                SongAct.setEndPos(this.activity, SongAct.getWaveView(this.activity).secondsToPosition(Double.parseDouble(SongAct.getEndView(this.activity).getText().toString())));
                 SongAct.updateRangeViews(this.activity);
             } catch (NumberFormatException e) {
             }

@@ -21,6 +21,6 @@ public class ReadErrorRunnable implements Runnable
 
     @Override
     public void run() {
-        SongAct.showError(this.loaderThread.songActivity, "ReadError", this.loaderThread.songActivity.getResources().getText(R.string.read_error), this.error);
+        SongAct.showErrorDialog(this.loaderThread.songActivity, "ReadError", this.loaderThread.songActivity.getResources().getText(R.string.read_error), this.error);
     }
 }

@@ -15,6 +15,6 @@ public class ResetPositionClickListener implements View.OnClickListener {
      * Moves the current position back to the start position.
      */
     public void onClick(View view) {
-        SongAct.setCurrentPosition(this.activity, SongAct.getStartPosition(this.activity));
+        SongAct.setCurrentPosition(this.activity, SongAct.getStartPos(this.activity));
     }
 }

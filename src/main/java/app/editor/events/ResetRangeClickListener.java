@@ -15,12 +15,12 @@ public class ResetRangeClickListener implements View.OnClickListener {
      * Resets the bar first, then copies its new state into the activity.
      */
     public void onClick(View view) {
-        SongAct.getRangeBar(this.activity).reset();
-        SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).getStart());
-        SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).getEnd());
-        SongAct.setTrimViewVisible(this.activity, SongAct.getRangeBar(this.activity).isTrimVisible());
-        SongAct.setOffset(this.activity, SongAct.getRangeBar(this.activity).getOffset());
-        SongAct.setDefaultOffset(this.activity, SongAct.getDefaultValue(this.activity));
+        SongAct.getWaveView(this.activity).reset();
+        SongAct.setStartPos(this.activity, SongAct.getWaveView(this.activity).getStart());
+        SongAct.setEndPos(this.activity, SongAct.getWaveView(this.activity).getEnd());
+        SongAct.setEndMarkerVisible(this.activity, SongAct.getWaveView(this.activity).isTrimVisible());
+        SongAct.setOffset(this.activity, SongAct.getWaveView(this.activity).getOffset());
+        SongAct.setOffsetGoal(this.activity, SongAct.getOffset(this.activity));
         // refreshRange must run before updateRangeViews, so the labels use the refreshed range.
         SongAct.refreshRange(this.activity);
         SongAct.updateRangeViews(this.activity);

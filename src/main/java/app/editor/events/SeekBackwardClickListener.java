@@ -15,7 +15,7 @@ public class SeekBackwardClickListener implements View.OnClickListener {
      * Jumps 5000 ms back, floored at the minimum. At 3000 with a minimum of 0 it lands on 0.
      */
     public void onClick(View view) {
-        if (SongAct.isPlayerPrepared(this.activity)) {
+        if (SongAct.isPlaying(this.activity)) {
             int newPos = SongAct.getPlayer(this.activity).getCurrentPosition() - 5000;
             if (newPos < SongAct.getMinPosition(this.activity)) {
                 newPos = SongAct.getMinPosition(this.activity);
@@ -24,7 +24,7 @@ public class SeekBackwardClickListener implements View.OnClickListener {
             return;
         }
         // Before the player is prepared, a click moves focus to the song view instead.
-        SongAct.getSongView(this.activity).requestFocus();
-        this.activity.focusOn(SongAct.getSongView(this.activity));
+        SongAct.getStartMarker(this.activity).requestFocus();
+        this.activity.focusOn(SongAct.getStartMarker(this.activity));
     }
 }

@@ -16,7 +16,7 @@ public class SeekForwardClickListener implements View.OnClickListener {
      * 60000.
      */
     public void onClick(View view) {
-        if (SongAct.isPlayerPrepared(this.activity)) {
+        if (SongAct.isPlaying(this.activity)) {
             int newPos = SongAct.getPlayer(this.activity).getCurrentPosition() + 5000;
             if (newPos > SongAct.getMaxPosition(this.activity)) {
                 newPos = SongAct.getMaxPosition(this.activity);
@@ -25,7 +25,7 @@ public class SeekForwardClickListener implements View.OnClickListener {
             return;
         }
         // Before the player is prepared, a click moves focus to the trim view instead.
-        SongAct.getTrimView(this.activity).requestFocus();
-        this.activity.focusOn(SongAct.getTrimView(this.activity));
+        SongAct.getEndMarker(this.activity).requestFocus();
+        this.activity.focusOn(SongAct.getEndMarker(this.activity));
     }
 }

@@ -16,8 +16,8 @@ public class SetEndClickListener implements View.OnClickListener {
      * onPlaybackFinished.
      */
     public void onClick(View view) {
-        if (SongAct.isPlayerPrepared(this.activity)) {
-            SongAct.setEndValue(this.activity, SongAct.getRangeBar(this.activity).millisecsToPosition(SongAct.getPlayer(this.activity).getCurrentPosition() + SongAct.getTrimOffset(this.activity)));
+        if (SongAct.isPlaying(this.activity)) {
+            SongAct.setEndPos(this.activity, SongAct.getWaveView(this.activity).millisecsToPosition(SongAct.getPlayer(this.activity).getCurrentPosition() + SongAct.getPlayStartOffset(this.activity)));
             SongAct.updateRangeViews(this.activity);
         }
     }

@@ -15,10 +15,10 @@ public class SetStartClickListener implements View.OnClickListener {
      * Does nothing until the player is prepared.
      */
     public void onClick(View view) {
-        if (SongAct.isPlayerPrepared(this.activity)) {
+        if (SongAct.isPlaying(this.activity)) {
             // Adds the trim offset to the player position. At 12000 ms with offset 3000, the bar
             // moves to 15000 ms.
-            SongAct.setStartValue(this.activity, SongAct.getRangeBar(this.activity).millisecsToPosition(SongAct.getPlayer(this.activity).getCurrentPosition() + SongAct.getTrimOffset(this.activity)));
+            SongAct.setStartPos(this.activity, SongAct.getWaveView(this.activity).millisecsToPosition(SongAct.getPlayer(this.activity).getCurrentPosition() + SongAct.getPlayStartOffset(this.activity)));
             SongAct.updateRangeViews(this.activity);
             SongAct.onPlaybackFinished(this.activity);
         }

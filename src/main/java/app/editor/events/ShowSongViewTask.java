@@ -13,7 +13,7 @@ public class ShowSongViewTask implements Runnable {
     }
 
     public void run() {
-        SongAct.setSongViewVisible(this.activity, true);
-        SongAct.getSongView(this.activity).setAlpha(255);
+        SongAct.setStartMarkerVisible(this.activity, true);
+        SongAct.getStartMarker(this.activity).setAlpha(255);
     }
 }

@@ -13,7 +13,7 @@ public class ShowTrimViewTask implements Runnable {
     }
 
     public void run() {
-        SongAct.setTrimViewVisible(this.activity, true);
-        SongAct.getTrimView(this.activity).setAlpha(255);
+        SongAct.setEndMarkerVisible(this.activity, true);
+        SongAct.getEndMarker(this.activity).setAlpha(255);
     }
 }

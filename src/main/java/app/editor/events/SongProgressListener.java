@@ -22,7 +22,7 @@ public class SongProgressListener implements AudioFile.ProgressListener
         // Throttle progress bar updates to one per 100 ms
         if(now - SongAct.getLastProgressTime(this.songActivity) > 100L) {
             // The cast truncates; with max 100, a fraction of 0.999 gives 99.
-            SongAct.getProgressBar(this.songActivity).setProgress((int)(SongAct.getProgressBar(this.songActivity).getMax() * fractionComplete));
+            SongAct.getProgressDialog(this.songActivity).setProgress((int)(SongAct.getProgressDialog(this.songActivity).getMax() * fractionComplete));
             SongAct.setLastProgressTime(this.songActivity,now);
         }
 

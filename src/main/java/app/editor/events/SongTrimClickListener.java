@@ -19,12 +19,12 @@ public class SongTrimClickListener implements View.OnClickListener {
         SongAct.getWaveView(this.songActivity).zoomIn();
         // These reads must follow zoomIn(), so the activity gets the post-zoom values before
         // redrawing.
-        SongAct.setStartMarker(this.songActivity, SongAct.getWaveView(this.songActivity).getStart());
-        SongAct.setEndMarker(this.songActivity, SongAct.getWaveView(this.songActivity).getEnd());
+        SongAct.setStartPos(this.songActivity, SongAct.getWaveView(this.songActivity).getStart());
+        SongAct.setEndPos(this.songActivity, SongAct.getWaveView(this.songActivity).getEnd());
         SongAct.setZoom(this.songActivity, SongAct.getWaveView(this.songActivity).getZoomLevel());
         SongAct.setOffset(this.songActivity, SongAct.getWaveView(this.songActivity).getOffset());
-        SongAct.setDefaultOffset(this.songActivity, SongAct.getDefaultValue(this.songActivity));
-        SongAct.updateWaveform(this.songActivity);
+        SongAct.setOffsetGoal(this.songActivity, SongAct.getOffset(this.songActivity));
+        SongAct.updateZoomButtons(this.songActivity);
         SongAct.refreshDisplay(this.songActivity);
     }
 }

@@ -33,7 +33,7 @@ public class TrimThread extends Thread {
         try {
             // The length is end minus start. With start 100 and end 350, 250 units are written
             // from 100.
-            SongAct.getAudioEditor(this.activity).writeFile(outFile, this.start, this.end - this.start);
+            SongAct.getAudioFile(this.activity).writeFile(outFile, this.start, this.end - this.start);
             // Reloading the output makes a file that cannot be parsed fail here, not after success
             // is reported.
             AudioFile.create(this.path, new ContinueProcessingCallback(this));

@@ -17,6 +17,6 @@ public class UnsupportedExtensionRunnable implements Runnable {
     @Override
     public void run() {
         // A new Exception is passed in place of a real cause.
-        SongAct.showError(this.owner.activity, "UnsupportedExtension", this.message, new Exception());
+        SongAct.showErrorDialog(this.owner.activity, "UnsupportedExtension", this.message, new Exception());
     }
 }

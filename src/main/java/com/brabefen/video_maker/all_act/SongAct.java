@@ -205,14 +205,14 @@ public class SongAct extends AppCompatActivity {
                 uiHandler.post(new ShowSongViewTask(this));
             }
         } else if (startVisible) {
-            setSongViewVisible(this, false);
+            setStartMarkerVisible(this, false);
         }
         if (endX >= 0 && endX <= width) {
             if (!endVisible) {
                 uiHandler.post(new ShowTrimViewTask(this));
             }
         } else if (endVisible) {
-            setTrimViewVisible(this, false);
+            setEndMarkerVisible(this, false);
         }
         startMarker.setTranslationX(startX - startMarker.getWidth() / 2f);
         endMarker.setTranslationX(endX - endMarker.getWidth() / 2f);
@@ -290,21 +290,17 @@ public class SongAct extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public static AudioFile getAudioEditor(SongAct activity) { return activity.audioFile; }
+    public static AudioFile getAudioFile(SongAct activity) { return activity.audioFile; }
 
-    public static void setSongInfo(SongAct activity, AudioFile audioFile) { activity.audioFile = audioFile; }
+    public static void setAudioFile(SongAct activity, AudioFile audioFile) { activity.audioFile = audioFile; }
 
     public static File getSongFile(SongAct activity) { return activity.songFile; }
 
     public static ProgressDialog getProgressDialog(SongAct activity) { return activity.progressDialog; }
 
-    public static ProgressDialog getProgressBar(SongAct activity) { return activity.progressDialog; }
-
     public static Handler getUiHandler(SongAct activity) { return activity.uiHandler; }
 
     /** False when the loading was cancelled. */
-    public static boolean isAudioExtracted(SongAct activity) { return activity.keepGoing; }
-
     public static boolean isKeepGoing(SongAct activity) { return activity.keepGoing; }
 
     public static void setKeepGoing(SongAct activity, boolean keepGoing) { activity.keepGoing = keepGoing; }
@@ -313,64 +309,56 @@ public class SongAct extends AppCompatActivity {
 
     public static void setLastProgressTime(SongAct activity, long time) { activity.lastProgressTime = time; }
 
-    public static void setSeekResult(SongAct activity, boolean canSeekAccurately) { activity.canSeekAccurately = canSeekAccurately; }
+    public static void setCanSeekAccurately(SongAct activity, boolean canSeekAccurately) { activity.canSeekAccurately = canSeekAccurately; }
 
     public static void setMediaPlayer(SongAct activity, MediaPlayer player) { activity.player = player; }
 
     public static MediaPlayer getPlayer(SongAct activity) { return activity.player; }
 
     /** Whether the selection is playing. */
-    public static boolean isPlayerPrepared(SongAct activity) { return activity.playing; }
+    public static boolean isPlaying(SongAct activity) { return activity.playing; }
 
     /** The player's ms bounds of this playing. */
     public static int getMinPosition(SongAct activity) { return activity.playStartMs - activity.playStartOffset; }
 
     public static int getMaxPosition(SongAct activity) { return activity.playEndMs - activity.playStartOffset; }
 
-    public static int getTrimOffset(SongAct activity) { return activity.playStartOffset; }
+    public static int getPlayStartOffset(SongAct activity) { return activity.playStartOffset; }
 
     /** The start marker. */
-    public static ImageView getSongView(SongAct activity) { return activity.startMarker; }
+    public static ImageView getStartMarker(SongAct activity) { return activity.startMarker; }
 
     /** The end marker. */
-    public static ImageView getTrimView(SongAct activity) { return activity.endMarker; }
+    public static ImageView getEndMarker(SongAct activity) { return activity.endMarker; }
 
-    public static void setSongViewVisible(SongAct activity, boolean visible) {
+    public static void setStartMarkerVisible(SongAct activity, boolean visible) {
         activity.startVisible = visible;
         activity.startMarker.setAlpha(visible ? 255 : 0);
     }
 
-    public static void setTrimViewVisible(SongAct activity, boolean visible) {
+    public static void setEndMarkerVisible(SongAct activity, boolean visible) {
         activity.endVisible = visible;
         activity.endMarker.setAlpha(visible ? 255 : 0);
     }
 
-    public static WaveformView getRangeBar(SongAct activity) { return activity.waveView; }
-
     public static WaveformView getWaveView(SongAct activity) { return activity.waveView; }
 
-    // The start marker is written by setStartValue and setStartMarker, read by getStartPosition;
-    // the position its field shows is written by setStartPosition, read by getStartValue. The end
-    // marker likewise.
-    public static void setStartValue(SongAct activity, int pos) { activity.startPos = pos; }
+    // The start marker's position, and the position its time field shows. The end marker likewise.
+    public static void setStartPos(SongAct activity, int pos) { activity.startPos = pos; }
 
-    public static void setEndValue(SongAct activity, int pos) { activity.endPos = pos; }
+    public static void setEndPos(SongAct activity, int pos) { activity.endPos = pos; }
 
-    public static void setStartMarker(SongAct activity, int pos) { activity.startPos = pos; }
+    public static int getStartPos(SongAct activity) { return activity.startPos; }
 
-    public static void setEndMarker(SongAct activity, int pos) { activity.endPos = pos; }
+    public static int getEndPos(SongAct activity) { return activity.endPos; }
 
-    public static int getStartPosition(SongAct activity) { return activity.startPos; }
+    public static void setShownStartPos(SongAct activity, int pos) { activity.shownStartPos = pos; }
 
-    public static int getEndPosition(SongAct activity) { return activity.endPos; }
+    public static void setShownEndPos(SongAct activity, int pos) { activity.shownEndPos = pos; }
 
-    public static void setStartPosition(SongAct activity, int pos) { activity.shownStartPos = pos; }
+    public static int getShownStartPos(SongAct activity) { return activity.shownStartPos; }
 
-    public static void setEndPosition(SongAct activity, int pos) { activity.shownEndPos = pos; }
-
-    public static int getStartValue(SongAct activity) { return activity.shownStartPos; }
-
-    public static int getEndValue(SongAct activity) { return activity.shownEndPos; }
+    public static int getShownEndPos(SongAct activity) { return activity.shownEndPos; }
 
     public static EditText getStartView(SongAct activity) { return activity.startText; }
 
@@ -401,17 +389,17 @@ public class SongAct extends AppCompatActivity {
     public static void setOffset(SongAct activity, int offset) { activity.offset = offset; }
 
     /** The offset the display scrolls to. */
-    public static void setDefaultOffset(SongAct activity, int offset) { activity.offsetGoal = offset; }
+    public static void setOffsetGoal(SongAct activity, int offset) { activity.offsetGoal = offset; }
 
-    public static int getDefaultValue(SongAct activity) { return activity.offset; }
+    public static int getOffset(SongAct activity) { return activity.offset; }
 
     public static void refreshRange(SongAct activity) {
         activity.zoomLevel = activity.waveView.getZoomLevel();
-        updateWaveform(activity);
+        updateZoomButtons(activity);
     }
 
     /** Enables the zoom buttons that can act at this zoom level. */
-    public static void updateWaveform(SongAct activity) {
+    public static void updateZoomButtons(SongAct activity) {
         activity.zoomInButton.setEnabled(activity.zoomLevel < WaveformView.MAX_ZOOM);
         activity.zoomOutButton.setEnabled(activity.zoomLevel > 0);
     }
@@ -447,7 +435,7 @@ public class SongAct extends AppCompatActivity {
         activity.playPositionMs = -1;
         activity.startPos = 0;
         activity.endPos = activity.waveView.maxPos();
-        updateWaveform(activity);
+        updateZoomButtons(activity);
         updateRangeViews(activity);
     }
 
@@ -460,10 +448,6 @@ public class SongAct extends AppCompatActivity {
         MyApplication.getInstance().setMusicData(music);
         activity.setResult(RESULT_OK);
         activity.finish();
-    }
-
-    public static void showError(SongAct activity, String title, CharSequence message, Exception e) {
-        showErrorDialog(activity, title, message, e);
     }
 
     /** Logs the error under its name and shows the message; the dialog's button closes the screen. */
