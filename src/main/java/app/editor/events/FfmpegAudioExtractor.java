@@ -38,7 +38,7 @@ public class FfmpegAudioExtractor implements Runnable{
                 file.getAbsolutePath()}; //output file
         try {
             // A failure here is only logged; extraction still goes ahead.
-            TextAdd.accessRequestStoragePermission(textAdd);
+            TextAdd.accessLoadFfmpegBinary(textAdd);
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }

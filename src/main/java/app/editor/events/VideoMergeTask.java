@@ -43,7 +43,7 @@ public class VideoMergeTask implements Runnable
         String[] command = new String[]{Utils.getBinaryPath(this.textAdd), "-y", "-i", Utils.workDir + "/video.mp4", "-i", this.inputFile.getAbsolutePath(), "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", this.outputFile.getAbsolutePath()};
 
         try {
-            TextAdd.accessRequestStoragePermission(this.textAdd);
+            TextAdd.accessLoadFfmpegBinary(this.textAdd);
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }

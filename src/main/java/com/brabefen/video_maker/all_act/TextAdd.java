@@ -197,7 +197,7 @@ public class TextAdd extends AppCompatActivity {
         return activity.videoPath;
     }
 
-    public static void accessRequestStoragePermission(TextAdd activity) throws FFmpegNotSupportedException {
+    public static void accessLoadFfmpegBinary(TextAdd activity) throws FFmpegNotSupportedException {
         activity.loadFfmpegBinary();
     }
 

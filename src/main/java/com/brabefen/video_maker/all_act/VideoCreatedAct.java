@@ -62,7 +62,7 @@ public class VideoCreatedAct extends AppCompatActivity implements View.OnClickLi
     public InterstitialAd interstitialAd;
 
     // accessors used by the player listeners, the progress ticks and the ads
-    public static VideoView getMediaPlayer(VideoCreatedAct activity) {
+    public static VideoView getVideoView(VideoCreatedAct activity) {
         return activity.videoView;
     }
 
@@ -86,7 +86,7 @@ public class VideoCreatedAct extends AppCompatActivity implements View.OnClickLi
         return activity.progressRunnable;
     }
 
-    public static int getProgress(VideoCreatedAct activity) {
+    public static int getPosition(VideoCreatedAct activity) {
         return activity.position;
     }
 
