@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.brabefen.video_maker.all_act.TextAdd;
 
 public class DialogDismissListener implements DialogInterface.OnDismissListener{
-    public final AnimationPickerDialog owner;
+    public final AnimationPickerClickListener owner;
 
-    public DialogDismissListener(AnimationPickerDialog owner) {
+    public DialogDismissListener(AnimationPickerClickListener owner) {
         this.owner = owner;
     }
 

@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import app.editor.events.AnimationVisibilityListener;
 import app.editor.events.AudioCopyThread;
-import app.editor.events.CachePrefetchThread;
+import app.editor.events.DiskCacheClearThread;
 import app.editor.events.ImageBitmapTarget;
 import app.editor.events.ImageServiceStarter;
 import app.editor.events.InterstitialAdShower;
 import app.editor.events.SheetCallback;
-import app.editor.events.StopRecordingDialogListener;
-import app.editor.events.ThemeSelectClickListener;
+import app.editor.events.StopCreationDialogListener;
+import app.editor.events.DurationSelectClickListener;
 import app.editor.model.MusicData;
 import app.editor.util.ActivityLauncher;
 import app.theme.model.Theme;
@@ -129,7 +129,7 @@ public class EditingAct extends AppCompatActivity implements View.OnClickListene
 
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.loadAd();
-        new CachePrefetchThread(this).start();
+        new DiskCacheClearThread(this).start();
         new AudioCopyThread(this).start();
         remakeFrames();
     }
@@ -191,7 +191,7 @@ public class EditingAct extends AppCompatActivity implements View.OnClickListene
     public void onBackPressed() {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.editor_stop_message)
-                .setPositiveButton(R.string.editor_stop, new StopRecordingDialogListener(this))
+                .setPositiveButton(R.string.editor_stop, new StopCreationDialogListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -374,7 +374,7 @@ public class EditingAct extends AppCompatActivity implements View.OnClickListene
         public void onBindViewHolder(OptionHolder holder, int position) {
             float value = DURATIONS[position];
             holder.bind(editingAct.getString(R.string.editor_seconds, value), value == getSeconds(editingAct));
-            holder.itemView.setOnClickListener(new ThemeSelectClickListener(this, value));
+            holder.itemView.setOnClickListener(new DurationSelectClickListener(this, value));
         }
 
         @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.editor.events.BackClickListener;
 import app.editor.events.FirstPageAdListener;
 import app.editor.util.ActivityLauncher;
-import app.editor.util.InterstitialManager;
+import app.editor.util.PermissionHelper;
 
 import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.data.ImageData;
@@ -54,7 +54,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     private static final int REQUEST_PICK_VIDEO = 111;
 
     public AdView bannerAdView;
-    public InterstitialManager permissionHelper;
+    public PermissionHelper permissionHelper;
     public View clickedView;
     public int pendingClickId;
     public LinearLayout bannerContainer;
@@ -186,7 +186,7 @@ public class First_page extends AppCompatActivity implements View.OnClickListene
     }
 
     public final void checkPermissions() {
-        permissionHelper = new InterstitialManager(this);
+        permissionHelper = new PermissionHelper(this);
         if (permissionHelper.isPermissionRequired()) {
             permissionHelper.requestPermissions();
         }else {

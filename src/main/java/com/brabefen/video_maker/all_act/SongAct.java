@@ -40,7 +40,7 @@ import app.editor.events.SongActRunnable;
 import app.editor.events.SongCancelListener;
 import app.editor.events.SongCompletionListener;
 import app.editor.events.SongProgressListener;
-import app.editor.events.SongTrimClickListener;
+import app.editor.events.ZoomInClickListener;
 import app.editor.events.TrimThread;
 import app.editor.model.MusicData;
 import app.storage.StorageHolder;
@@ -123,7 +123,7 @@ public class SongAct extends AppCompatActivity {
         findViewById(R.id.reset_position).setOnClickListener(new ResetPositionClickListener(this));
         findViewById(R.id.set_start).setOnClickListener(new SetStartClickListener(this));
         findViewById(R.id.set_end).setOnClickListener(new SetEndClickListener(this));
-        zoomInButton.setOnClickListener(new SongTrimClickListener(this));
+        zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ResetRangeClickListener(this));
         songAdapter = new SongAdapter(this, loadSongs());
         ((ListView) findViewById(R.id.song_list)).setAdapter(songAdapter);

@@ -30,10 +30,10 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import app.editor.overlay.ClipListAdapter;
-import app.editor.events.TextCallbackAdapter;
+import app.editor.events.FfmpegLoadHandler;
 import app.editor.events.TextSyncTask;
 import app.editor.events.TextSyncRunnable;
-import app.editor.events.AnimationPickerDialog;
+import app.editor.events.AnimationPickerClickListener;
 import app.editor.events.PlayPreviewClickListener;
 import app.editor.events.ScreenShareClickListener;
 import app.editor.events.FfmpegAudioExtractor;
@@ -362,7 +362,7 @@ public class TextAdd extends AppCompatActivity {
     }
 
     public final void loadFfmpegBinary() throws FFmpegNotSupportedException {
-        FFmpeg.getInstance(this).loadBinary(new TextCallbackAdapter(this));
+        FFmpeg.getInstance(this).loadBinary(new FfmpegLoadHandler(this));
     }
 
 
@@ -444,7 +444,7 @@ public class TextAdd extends AppCompatActivity {
         animationAdapter.setDuration(1000);
         clipRecycler.setAdapter(animationAdapter);
 
-        addMusicButton.setOnClickListener(new AnimationPickerDialog(this));
+        addMusicButton.setOnClickListener(new AnimationPickerClickListener(this));
         previewButton.setOnClickListener(new PlayPreviewClickListener(this));
 
 

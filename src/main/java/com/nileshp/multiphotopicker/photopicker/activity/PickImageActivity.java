@@ -33,7 +33,7 @@ import app.picker.activity.ActivityNameComparator;
 import app.picker.activity.AdShowRunnable;
 import app.picker.activity.ClearDialogListener;
 import app.picker.activity.DismissHandler;
-import app.picker.activity.FileDateComparator;
+import app.picker.activity.DialogSizeComparator;
 import app.picker.activity.RemoveItemClickListener;
 import app.picker.activity.ScrollPostRunnable;
 import app.picker.activity.SortAlbumTask;
@@ -105,7 +105,7 @@ public class PickImageActivity extends AppCompatActivity implements AlbumSelectL
     }
 
     public static void sortBySize(PickImageActivity activity) {
-        Collections.sort(activity.images, new FileDateComparator(activity.sortDialogListener));
+        Collections.sort(activity.images, new DialogSizeComparator(activity.sortDialogListener));
         activity.notifyImagesChanged();
     }
 

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import com.brabefen.video_maker.all_act.EditingAct;
 import com.example.foldergallery.MyApplication;
 
-public class StopRecordingDialogListener implements DialogInterface.OnClickListener {
+public class StopCreationDialogListener implements DialogInterface.OnClickListener {
     public final EditingAct editingAct;
 
-    public StopRecordingDialogListener(EditingAct editingAct) {
+    public StopCreationDialogListener(EditingAct editingAct) {
         this.editingAct = editingAct;
     }
 

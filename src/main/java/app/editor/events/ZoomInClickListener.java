@@ -7,10 +7,10 @@ import com.brabefen.video_maker.all_act.SongAct;
 /**
  * Zooms the waveform in, then copies its new start, end, zoom and offset back into SongAct.
  */
-public class SongTrimClickListener implements View.OnClickListener {
+public class ZoomInClickListener implements View.OnClickListener {
     public final SongAct songActivity;
 
-    public SongTrimClickListener(SongAct songActivity) {
+    public ZoomInClickListener(SongAct songActivity) {
         this.songActivity = songActivity;
     }
 

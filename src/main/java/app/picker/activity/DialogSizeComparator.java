@@ -11,11 +11,11 @@ import app.picker.model.ImageItem;
  * Orders items by file size from PickImageActivity.getFileSize, largest first. Equal sizes compare
  * as 0.
  */
-public class FileDateComparator implements Comparator<ImageItem> {
+public class DialogSizeComparator implements Comparator<ImageItem> {
 
     public final SortDialogListener dialogListener;
 
-    public FileDateComparator(SortDialogListener dialogListener) {
+    public DialogSizeComparator(SortDialogListener dialogListener) {
         this.dialogListener = dialogListener;
     }
 

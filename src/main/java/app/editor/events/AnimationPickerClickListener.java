@@ -11,10 +11,10 @@ import app.editor.overlay.TextStyleAdapter;
 import com.brabefen.video_maker.R;
 import com.brabefen.video_maker.all_act.TextAdd;
 
-public class AnimationPickerDialog implements View.OnClickListener {
+public class AnimationPickerClickListener implements View.OnClickListener {
     public final TextAdd textAdd;
 
-    public AnimationPickerDialog(TextAdd textAdd) {
+    public AnimationPickerClickListener(TextAdd textAdd) {
         this.textAdd = textAdd;
     }
 

@@ -3,10 +3,10 @@ package app.editor.events;
 import com.brabefen.video_maker.all_act.EditingAct;
 import com.bumptech.glide.Glide;
 
-public class CachePrefetchThread extends Thread{
+public class DiskCacheClearThread extends Thread{
      public final EditingAct editingAct;
 
-     public CachePrefetchThread(EditingAct editingAct) {
+     public DiskCacheClearThread(EditingAct editingAct) {
          this.editingAct = editingAct;
      }
 

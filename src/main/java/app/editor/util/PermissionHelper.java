@@ -9,13 +9,13 @@ import android.support.v4.content.ContextCompat;
 /**
  * Checks and asks for the storage permissions the app needs.
  */
-public class InterstitialManager {
+public class PermissionHelper {
     private static final int REQUEST_PERMISSION = 10;
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public final Activity activity;
 
-    public InterstitialManager(Activity activity) {
+    public PermissionHelper(Activity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.brabefen.video_maker.all_act.EditingAct;
 
-public class ThemeSelectClickListener implements View.OnClickListener{
+public class DurationSelectClickListener implements View.OnClickListener{
     public final EditingAct.DurationAdapter owner;
     public final float seconds;
 
-    public ThemeSelectClickListener(EditingAct.DurationAdapter owner, float seconds) {
+    public DurationSelectClickListener(EditingAct.DurationAdapter owner, float seconds) {
         this.owner = owner;
         this.seconds = seconds;
     }
