@@ -19,7 +19,7 @@ public class CreatingProgressUpdater implements Runnable {
     public void run() {
         Log.e("progress", "progress__" + this.progress);
         // Same format as the preparing step: 7.5 shows "07.50%". %% prints a literal percent sign.
-        VideoCreating.getStatusText(this.creating).setText(String.format("Creating Video %05.2f%%", new Object[]{Float.valueOf(this.progress)}));
+        VideoCreating.getStatusText(this.creating).setText(String.format("Creating Video %05.2f%%", this.progress));
         VideoCreating.getProgressBar(this.creating).setProgress((int) this.progress);
     }
 }

@@ -7,7 +7,7 @@ import com.brabefen.video_maker.all_act.VideoCreatedAct;
 /**
  * Every button simply closes the dialog; the value of which is ignored.
  */
-public class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+public class DismissClickListener implements DialogInterface.OnClickListener {
     public final VideoCreatedAct videoCreatedActivity;
 
     public DismissClickListener(VideoCreatedAct videoCreatedActivity) {

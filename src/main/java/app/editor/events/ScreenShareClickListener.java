@@ -44,7 +44,7 @@ public class ScreenShareClickListener implements View.OnClickListener{
                 snackbar.show();
             } else {
                 ActivityCompat.requestPermissions(this.textAdd, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.RECORD_AUDIO}, 10);
+                        Manifest.permission.RECORD_AUDIO}, TextAdd.REQUEST_PERMISSION);
             }
         } else {
             // Recording toggles only with both permissions held.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.brabefen.video_maker.all_act.EditingAct;
+import com.brabefen.video_maker.service.ImageCreatorService;
 import com.example.foldergallery.MyApplication;
 
 public class StopCreationDialogListener implements DialogInterface.OnClickListener {
@@ -20,7 +21,7 @@ public class StopCreationDialogListener implements DialogInterface.OnClickListen
         // the notification is cancelled and the activity closes.
         EditingAct.getApp(editingAct).imageList.clear();
         MyApplication.isStopped = true;
-        ((NotificationManager) editingAct.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
+        ((NotificationManager) editingAct.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(ImageCreatorService.NOTIFICATION_ID);
         editingAct.finish();
     }
 }

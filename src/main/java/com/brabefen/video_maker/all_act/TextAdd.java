@@ -69,7 +69,7 @@ public class TextAdd extends AppCompatActivity {
     public static ArrayList<TextOverlayModel> videoItems = new ArrayList<>();
     public static ArrayList<TextOverlayModel> clipItems = new ArrayList<>();
     private final static int REQUEST_MEDIA_PROJECTION = 1000;
-    private final static int REQUEST_PERMISSION = 10;
+    public final static int REQUEST_PERMISSION = 10;
     /**
      * Maps display rotation 0 to 3 to an orientation hint in degrees.
      */
@@ -240,7 +240,7 @@ public class TextAdd extends AppCompatActivity {
             // ["00", "01", "02.50"].
             parts = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
             // Converts to seconds: 0*3600 + 1*60 + 2.50 = 62.5 for the example above.
-            totalSeconds = (Float.valueOf(parts[0]).floatValue() * 3600) + (Float.valueOf(parts[1]).floatValue() * 60) + Float.valueOf(parts[2]).floatValue();
+            totalSeconds = (Float.parseFloat(parts[0]) * 3600) + (Float.parseFloat(parts[1]) * 60) + Float.parseFloat(parts[2]);
             Log.e("time", "totalSecond:" + totalSeconds);
             this.lastDuration = (int) totalSeconds;
         }
@@ -257,7 +257,7 @@ public class TextAdd extends AppCompatActivity {
     }
 
     /**
-     * add music to video and save it file
+     * Adds the extracted music to the recorded video and saves it to a file.
      */
     public void addMusicToVideo() {
         File audioFile = new File(Utils.tempDir, "audio.mp3");

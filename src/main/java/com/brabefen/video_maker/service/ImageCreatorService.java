@@ -37,7 +37,7 @@ public class ImageCreatorService extends Service {
     public static final int FRAME_RATE = 10;
     private static final int TRANSITION_FRAMES = FRAME_RATE / 2;
     private static final int SIZE = 480;
-    private static final int NOTIFICATION_ID = 1001;
+    public static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL = "frames";
 
     private static int runs;
