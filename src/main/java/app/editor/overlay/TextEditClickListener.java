@@ -27,7 +27,7 @@ public final class TextEditClickListener implements View.OnClickListener {
             this.label.setText(this.input.getText().toString());
             // Entries are matched by comparing the id as a string with the target view's tag.
             for (int i = 0; i < TextAdd.videoItems.size(); i++) {
-                if (String.valueOf(TextAdd.videoItems.get(i).getId()).equals(this.target.getTag().toString()) && String.valueOf(TextAdd.videoItems.get(i).getId()).equals(this.target.getTag().toString())) {
+                if (String.valueOf(TextAdd.videoItems.get(i).getId()).equals(this.target.getTag().toString())) {
                     TextAdd.videoItems.get(i).setText(input.getText().toString());
                 }
             }

@@ -295,7 +295,6 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
                 color = TextAdd.videoItems.get(i).getTextColor();
                 bgColor = TextAdd.videoItems.get(i).getBackgroundColor();
                 shadowColor = TextAdd.videoItems.get(i).getShadowColor();
-                TextAdd.videoItems.get(i).getAnimation();
             }
             i++;
         }
