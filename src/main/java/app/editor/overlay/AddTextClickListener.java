@@ -43,21 +43,21 @@ public class AddTextClickListener implements View.OnClickListener {
         // The view was detached from its old parent just above. A view that still has a parent
         // cannot be added again.
         this.host.layout.addView(this.overlayView, layoutParams);
-        TextOverlayModel videoItem = new TextOverlayModel();
-        videoItem.setId(id);
-        videoItem.setText("");
-        videoItem.setTextSize(26);
-        videoItem.setStartTime(0);
-        videoItem.setEndTime(1000);
-        videoItem.setX(5.0f);
-        videoItem.setY(5.0f);
-        videoItem.setTextColor(Color.BLACK);
-        videoItem.setBackgroundColor(0);
-        videoItem.setBold(false);
+        TextOverlayModel textOverlayModel = new TextOverlayModel();
+        textOverlayModel.setId(id);
+        textOverlayModel.setText("");
+        textOverlayModel.setTextSize(26);
+        textOverlayModel.setStartTime(0);
+        textOverlayModel.setEndTime(1000);
+        textOverlayModel.setX(5.0f);
+        textOverlayModel.setY(5.0f);
+        textOverlayModel.setTextColor(Color.BLACK);
+        textOverlayModel.setBackgroundColor(0);
+        textOverlayModel.setBold(false);
         // overlayView must be an HTextView at this point, or the cast throws.
-        videoItem.setTypeface(((HTextView) this.overlayView).getTypeface());
-        videoItem.setAnimation("scale");
-        TextAdd.videoItems.add(videoItem);
+        textOverlayModel.setTypeface(((HTextView) this.overlayView).getTypeface());
+        textOverlayModel.setAnimation("scale");
+        TextAdd.videoItems.add(textOverlayModel);
         TextAdd.clipAdapter.notifyDataSetChanged();
         this.overlayView.setOnTouchListener(new TextTouchListener(this));
         TextOverlayModel clipItem = new TextOverlayModel();

@@ -304,23 +304,23 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         popup.setContentView(R.layout.preview_popup2);
 
 
-        TextView sample = popup.findViewById(R.id.textMaker);
-        sample.setText(text);
+        TextView textsStyle = popup.findViewById(R.id.textMaker);
+        textsStyle.setText(text);
 
 
         if (typeface != null) {
-            sample.setTypeface(typeface);
+            textsStyle.setTypeface(typeface);
         }
         // For all three colors, 0 means unset, so fully transparent black is never applied.
         if (color != 0) {
-            sample.setTextColor(color);
+            textsStyle.setTextColor(color);
         }
 
         if (bgColor != 0) {
-            sample.setBackgroundColor(bgColor);
+            textsStyle.setBackgroundColor(bgColor);
         }
         if (shadowColor != 0) {
-            sample.setShadowLayer(16.0f, 0.0f, 0.0f, shadowColor);
+            textsStyle.setShadowLayer(16.0f, 0.0f, 0.0f, shadowColor);
         }
 
         RangeSeekBar seekBar = popup.findViewById(R.id.rangeSeekBar);
@@ -337,7 +337,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         if (!text.equals("null")) {
             textEdit.setText(text);
         }
-        textOK.setOnClickListener(new TextEditClickListener(textEdit, view, sample));
+        textOK.setOnClickListener(new TextEditClickListener(textEdit, view, textsStyle));
 
         ArrayList<String> fonts = new ArrayList<>();
         // Builds 21 entries, from fonts/font0.ttf through fonts/font20.ttf.
@@ -346,20 +346,20 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Text
         }
 
         Spinner spinner = popup.findViewById(R.id.fonts);
-        spinner.setAdapter(new FontAdapter(context, fonts, view, sample));
-        popup.findViewById(R.id.fontColor).setOnClickListener(new FontColorButtonListener(context, view, sample, color));
-        popup.findViewById(R.id.bgColor).setOnClickListener(new BackgroundColorButtonListener(context, view, sample, bgColor));
-        popup.findViewById(R.id.shadowColor).setOnClickListener(new ShadowColorButtonListener(context, view, sample, shadowColor));
+        spinner.setAdapter(new FontAdapter(context, fonts, view, textsStyle));
+        popup.findViewById(R.id.fontColor).setOnClickListener(new FontColorButtonListener(context, view, textsStyle, color));
+        popup.findViewById(R.id.bgColor).setOnClickListener(new BackgroundColorButtonListener(context, view, textsStyle, bgColor));
+        popup.findViewById(R.id.shadowColor).setOnClickListener(new ShadowColorButtonListener(context, view, textsStyle, shadowColor));
         RangeSeekBar fontSizeSeekBar = popup.findViewById(R.id.fontSizeSeek);
         // fontSize is static and was set by the loop above; without a match it holds the previous
         // dialog's value.
         fontSizeSeekBar.setValue(fontSize);
-        fontSizeSeekBar.setOnRangeChangedListener(new TextSizeChangeListener(view, sample));
+        fontSizeSeekBar.setOnRangeChangedListener(new TextSizeChangeListener(view, textsStyle));
         Spinner animationSpinner = popup.findViewById(R.id.animationStyle);
         animationSpinner.setAdapter(new AnimationAdapter(context));
         // A Spinner reports its first selection after layout, so opening the dialog already starts
         // an animation and stores it on the item.
-        animationSpinner.setOnItemSelectedListener(new AnimationSelectListener(sample, view));
+        animationSpinner.setOnItemSelectedListener(new AnimationSelectListener(textsStyle, view));
 
         popup.findViewById(R.id.play).setOnClickListener(new PreviewPlayClickListener(popup, context, view, videoView, layout));
 

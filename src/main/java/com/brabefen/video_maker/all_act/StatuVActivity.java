@@ -51,8 +51,8 @@ public class StatuVActivity extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(R.layout.activity_statu_v);
         onBeforeLoad();
         this.videoPath = getIntent().getStringExtra("videopath");

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import app.editor.overlay.ClipListAdapter;
-import app.editor.events.FfmpegLoadHandler;
+import app.editor.events.TextCallbackAdapter;
 import app.editor.events.TextSyncTask;
 import app.editor.events.TextSyncRunnable;
 import app.editor.events.AnimationPickerClickListener;
@@ -120,89 +120,89 @@ public class TextAdd extends AppCompatActivity {
      * Static accessors expose this activity's fields and helper methods to code that holds a
      * TextAdd reference.
      */
-    public static int accessParseTimeOutput(TextAdd activity, String output) {
-        return activity.parseTimeOutput(output);
+    public static int accessParseTimeOutput(TextAdd add, String output) {
+        return add.parseTimeOutput(output);
     }
 
-    public static VirtualDisplay setVirtualDisplay(TextAdd activity, VirtualDisplay virtualDisplay) {
-        activity.virtualDisplay = virtualDisplay;
+    public static VirtualDisplay setVirtualDisplay(TextAdd add, VirtualDisplay virtualDisplay) {
+        add.virtualDisplay = virtualDisplay;
         return virtualDisplay;
     }
 
-    public static MediaProjection setMediaProjection(TextAdd activity, MediaProjection mediaProjection) {
-        activity.mediaProjection = mediaProjection;
+    public static MediaProjection setMediaProjection(TextAdd add, MediaProjection mediaProjection) {
+        add.mediaProjection = mediaProjection;
         return mediaProjection;
     }
 
-    public static RelativeLayout getTimelineLayout(TextAdd activity) {
-        return activity.timelineLayout;
+    public static RelativeLayout getTimelineLayout(TextAdd add) {
+        return add.timelineLayout;
     }
 
-    public static ProjectionCallback setProjectionCallback(TextAdd activity, ProjectionCallback projectionCallback) {
-        activity.projectionCallback = projectionCallback;
+    public static ProjectionCallback setProjectionCallback(TextAdd add, ProjectionCallback projectionCallback) {
+        add.projectionCallback = projectionCallback;
         return projectionCallback;
     }
 
-    public static YoYo.YoYoString setAnimator(TextAdd activity, YoYo.YoYoString animator) {
-        activity.animator = animator;
+    public static YoYo.YoYoString setAnimator(TextAdd add, YoYo.YoYoString animator) {
+        add.animator = animator;
         return animator;
     }
 
-    public static boolean accessDeleteRecursively(TextAdd activity, File file) {
-        return activity.deleteRecursively(file);
+    public static boolean accessDeleteRecursively(TextAdd add, File file) {
+        return add.deleteRecursively(file);
     }
 
-    public static boolean setRecording(TextAdd activity, boolean recording) {
-        activity.isRecording = recording;
+    public static boolean setRecording(TextAdd add, boolean recording) {
+        add.isRecording = recording;
         return recording;
     }
 
-    public static MediaProjection getMediaProjection(TextAdd activity) {
-        return activity.mediaProjection;
+    public static MediaProjection getMediaProjection(TextAdd add) {
+        return add.mediaProjection;
     }
 
-    public static MediaProjectionManager getProjectionManager(TextAdd activity) {
-        return activity.projectionManager;
+    public static MediaProjectionManager getProjectionManager(TextAdd add) {
+        return add.projectionManager;
     }
 
-    public static VirtualDisplay accessCreateVirtualDisplay(TextAdd activity) {
-        return activity.createVirtualDisplay();
+    public static VirtualDisplay accessCreateVirtualDisplay(TextAdd add) {
+        return add.createVirtualDisplay();
     }
 
-    public static MediaRecorder getMediaRecorder(TextAdd activity) {
-        return activity.mediaRecorder;
+    public static MediaRecorder getMediaRecorder(TextAdd add) {
+        return add.mediaRecorder;
     }
 
-    public static void accessReleaseRecorder(TextAdd activity) {
-        activity.releaseRecorder();
+    public static void accessReleaseRecorder(TextAdd add) {
+        add.releaseRecorder();
     }
 
-    public static VideoView getRecordingView(TextAdd activity) {
-        return activity.recordingView;
+    public static VideoView getRecordingView(TextAdd add) {
+        return add.recordingView;
     }
 
-    public static boolean isRecording(TextAdd activity) {
-        return activity.isRecording;
+    public static boolean isRecording(TextAdd add) {
+        return add.isRecording;
     }
 
-    public static void accessSetupVideoPlayer(TextAdd activity) {
-        activity.setupVideoPlayer();
+    public static void accessSetupVideoPlayer(TextAdd add) {
+        add.setupVideoPlayer();
     }
 
-    public static RelativeLayout getRecordingLayout(TextAdd activity) {
-        return activity.recordingLayout;
+    public static RelativeLayout getRecordingLayout(TextAdd add) {
+        return add.recordingLayout;
     }
 
-    public static String getVideoPath(TextAdd activity) {
-        return activity.videoPath;
+    public static String getVideoPath(TextAdd add) {
+        return add.videoPath;
     }
 
-    public static void accessLoadFfmpegBinary(TextAdd activity) throws FFmpegNotSupportedException {
-        activity.loadFfmpegBinary();
+    public static void accessLoadFfmpegBinary(TextAdd add) throws FFmpegNotSupportedException {
+        add.loadFfmpegBinary();
     }
 
-    public static ProjectionCallback getProjectionCallback(TextAdd activity) {
-        return activity.projectionCallback;
+    public static ProjectionCallback getProjectionCallback(TextAdd add) {
+        return add.projectionCallback;
     }
 
     public final boolean deleteRecursively(File file) {
@@ -362,7 +362,7 @@ public class TextAdd extends AppCompatActivity {
     }
 
     public final void loadFfmpegBinary() throws FFmpegNotSupportedException {
-        FFmpeg.getInstance(this).loadBinary(new FfmpegLoadHandler(this));
+        FFmpeg.getInstance(this).loadBinary(new TextCallbackAdapter(this));
     }
 
 
@@ -417,8 +417,8 @@ public class TextAdd extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(R.layout.activity_text_ad_video_list);
         // videoItems is static and outlives the activity, so it is emptied at each creation.
         videoItems.clear();

@@ -6,10 +6,10 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpegLoadBinaryResponseHandler;
 /**
  * All four callbacks are empty, so their events cause nothing here.
  */
-public class FfmpegLoadHandler implements FFmpegLoadBinaryResponseHandler {
+public class TextCallbackAdapter implements FFmpegLoadBinaryResponseHandler {
     public final TextAdd textAdd;
 
-    public FfmpegLoadHandler(TextAdd textAdd) {
+    public TextCallbackAdapter(TextAdd textAdd) {
         this.textAdd = textAdd;
     }
 
